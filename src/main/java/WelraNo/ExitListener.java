@@ -1,0 +1,14 @@
+package WelraNo;
+
+final class ExitListener implements unnamed.DialogListener {
+
+
+    /**
+     * Only the lockA result exits the MIDlet; other values leave it running.
+     */
+    public final void onDialogResult(unnamed.ValueEvent event) {
+        if (event.getValue() == unnamed.MessageDialog.lockA) {
+            MobileKpdMidlet.getDefault().exitMIDlet();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package WelraNo;
+
+public abstract class PayloadSource {
+   public abstract byte[] getPayload();
+}

@@ -1,0 +1,38 @@
+package WelraNo;
+
+import javax.microedition.lcdui.Displayable;
+
+import unnamed.DialogListener;
+import unnamed.MessageDialog;
+import unnamed.ValueEvent;
+
+final class ReconnectListener
+implements DialogListener
+{
+    private final ConnectionThread task;
+    private final Displayable returnScreen;
+
+    ReconnectListener(final ConnectionThread task, final Displayable returnScreen)
+    {
+        this.task = task;
+        this.returnScreen = returnScreen;
+    }
+
+    /**
+     * lockA goes back to the saved screen, then starts a fresh thread with the old task's
+     * configuration and listener. Any other answer exits.
+     */
+    public final void onDialogResult(final ValueEvent event)
+    {
+        if (event.getValue() == MessageDialog.lockA) 
+        {
+            MobileKpdMidlet.getDefault().switchDisplayable(null, returnScreen);
+            ConnectionThread newThread = ConnectionThread.start(ConnectionThread.getConfigOf(task), ConnectionThread.getListener(task));
+            newThread.start();
+        } 
+        else
+        {
+            MobileKpdMidlet.getDefault().exitMIDlet();
+        }
+    }
+}

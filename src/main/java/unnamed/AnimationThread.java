@@ -1,0 +1,48 @@
+package unnamed;
+
+public final class AnimationThread extends Thread {
+    private GradientPanel[] buffers;
+    private int frame;
+    private KeypadScreen owner;
+
+    public AnimationThread(KeypadScreen keypadScreen) {
+        this.owner = keypadScreen;
+        this.buffers = new GradientPanel[6];
+    }
+
+    /**
+     * Every 250 ms the frame doubles through 1, 2, ..., 128 and then wraps back to 1, so eight
+     * values cycle. An interrupt ends the thread quietly, and a PaintException ends it after
+     * showing an alert.
+     */
+    public final void run() {
+        try {
+            this.frame = 1;
+            while (true) {
+                System.gc();
+                sleep(250);
+                this.frame <<= 1;
+                if (this.frame > 255) {
+                    this.frame = 1;
+                }
+                this.owner.paintItems(this.buffers, this.frame);
+            }
+        } catch (PaintException e) {
+            WelraNo.alertHelper.showAlert(this.owner, "DrawException", new StringBuffer().append(e.getMessage()).append("\nCODE:PainterLed-1").toString());
+        } catch (InterruptedException e2) {
+        }
+    }
+
+    public final void setBuffer(int i, GradientPanel gradientPanel) {
+        this.buffers[i] = gradientPanel;
+    }
+
+    /**
+     * All six buffers must be set and iArr needs at least six entries, otherwise this throws.
+     */
+    public final void update(int[] iArr) {
+        for (int i = 0; i < this.buffers.length; i++) {
+            this.buffers[i].setMode(iArr[i]);
+        }
+    }
+}

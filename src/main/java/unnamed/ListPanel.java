@@ -1,0 +1,24 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class ListPanel extends Container {
+    private boolean dirty = false;
+    private String title2 = null;
+
+    public ListPanel(MainCanvas mainCanvas) {
+    }
+
+    /**
+     * Items paint in list order, so later items cover earlier ones. No clip or translation is
+     * applied here.
+     */
+    public final void paint(Graphics graphics) {
+        graphics.setColor(getBackground().getRgb());
+        graphics.fillRect(0, 0, getWidth(), getHeight2());
+        for (int i = 0; i < this.items.size(); i++) {
+            Component item = getItem(i);
+            item.paint(graphics);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Listener {
+
+    /** Callback to notify observer about event. */
+    void onEvent(CodeEvent e);
+}

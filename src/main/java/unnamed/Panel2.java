@@ -1,0 +1,119 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Label that paints its own background, an optional sunken border with a dimming overlay, its icon
+ * and its text. It is registered with the focus manager only while it is focusable.
+ */
+public abstract class Panel2 extends TextLabel {
+    protected int borderStyle = 1;
+    private boolean selected = false;
+
+
+    /**
+     * Forwards the event to every child that is an EventTarget. Other children are skipped.
+     */
+    public final void dispatchEvent(ValueEvent valueEvent) {
+        for (int i = 0; i < this.children.size(); i++) {
+            EventListener child = getChild(i);
+            if (child instanceof EventTarget) {
+                ((EventTarget) child).handleEvent(valueEvent);
+            }
+        }
+    }
+
+    public void paint(Graphics graphics) {
+        // A panel that is not focusable is dropped from the focus manager and nothing is drawn.
+        if (!isFocusable()) {
+            this.focusManager.unregister(this);
+            return;
+        }
+        // The caller's clip is saved here and restored as the very last step.
+        Rectangle rectangle2 = new Rectangle(graphics.getClipX(), graphics.getClipY(), graphics.getClipWidth(), graphics.getClipHeight());
+        this.focusManager.register(this);
+        setupGraphics(graphics, true);
+        setAltLocation(new Point(graphics.getTranslateX(), graphics.getTranslateY()));
+        graphics.setColor(getBackground().getRgb());
+        graphics.fillRect(0, 0, getWidth(), getHeight2());
+        // Style 2 draws a light edge along the bottom and right and a grey edge along the top and
+        // left. getMode is the colour count (2 here), which is how far the light lines sit in from
+        // the far edges.
+        if (this.borderStyle == 2) {
+            GradientLines gradientLines = new GradientLines(new Color[]{new Color(220, 220, 220), new Color(255, 255, 255)});
+            gradientLines.markDirty(1);
+            gradientLines.setLevel(1);
+            int mode = gradientLines.getMode();
+            gradientLines.paint(graphics, new Point(0, getHeight2() - mode), new Point(getWidth() - mode, getHeight2() - mode), 0);
+            gradientLines.paint(graphics, new Point(getWidth() - mode, 0), new Point(getWidth() - mode, getHeight2() - mode), 1);
+            GradientLines gradientLines2 = new GradientLines(new Color[]{new Color(152, 152, 152), new Color(152, 152, 152), new Color(152, 152, 152)});
+            gradientLines2.markDirty(1);
+            gradientLines2.setLevel(-1);
+            gradientLines2.paint(graphics, new Point(0, 0), new Point(getWidth() - 1, 0), 0);
+            gradientLines2.paint(graphics, new Point(0, 0), new Point(0, getHeight2() - 1), 1);
+        }
+        drawIconAndText(graphics, getIconPath(), getText());
+        if (this.borderStyle == 2) {
+            // Style 2 covers the painted content with a translucent black layer of the same size,
+            // so the panel appears dimmed.
+            Image createImage = Image.createImage(getWidth(), getHeight2());
+            Graphics graphics2 = createImage.getGraphics();
+            graphics2.setColor(Color.BLACK.getRgb());
+            graphics2.fillRect(0, 0, createImage.getWidth(), createImage.getHeight());
+            int i = 50;
+            Image image = createImage;
+            int[] iArr = new int[image.getWidth() * image.getHeight()];
+            image.getRGB(iArr, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+            int i2 = 50;
+            int[] iArr2 = iArr;
+            int i3 = -1;
+            int i4 = -1;
+            int i5 = i;
+            int[] iArr3 = iArr;
+            int length = iArr.length;
+            int i6 = 0;
+            while (i6 < length) {
+                int i7 = 0;
+                // After masking, the value is 24-bit RGB and can never equal -1. Every pixel
+                // therefore gets alpha 50, so black becomes 0x32000000.
+                int i8 = iArr3[i6] & 16777215;
+                if (i3 == i8) {
+                    i7 = 0;
+                } else if (i4 == i8) {
+                    i7 = 255;
+                } else if (i5 > 0) {
+                    i7 = i5;
+                }
+                iArr3[i6] = i8 + (i7 << 24);
+                i6++;
+            }
+            graphics.drawImage(Image.createRGBImage(iArr2, image.getWidth(), image.getHeight(), true), 0, 0, 0);
+        }
+        if (this.icon != null) {
+            this.icon.paint(graphics);
+        }
+        // The focus highlight is drawn only when the panel is focused and the manager is enabled.
+        if (isFocused() && this.focusManager.isEnabled()) {
+            this.focusManager.paint(graphics);
+        }
+        setupGraphics(graphics, false);
+        graphics.setClip(rectangle2.x, rectangle2.y, rectangle2.width, rectangle2.height);
+    }
+
+    public final int getBorderStyle() {
+        return this.borderStyle;
+    }
+
+    public final void setBorderStyle(int i) {
+        this.borderStyle = i;
+    }
+
+    public final boolean isSelected() {
+        return this.selected;
+    }
+
+    public final void setSelected(boolean z) {
+        this.selected = z;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class ValueEvent extends ObjectWrapper {
+    /**
+     * The string is not kept. Only the object and the int reach the superclass.
+     */
+    public ValueEvent(Object obj, int i, String str) {
+        super(obj, i);
+    }
+}
