@@ -6,16 +6,16 @@ import javax.microedition.lcdui.Font;
 
 public class Binding {
 
-    private BindingListener listener;
+    private PayloadSource listener;
     private boolean modified;
 
-    public Binding(Object container, BindingListener listener) {
+    public Binding(Object container, PayloadSource listener) {
         super();
         this.listener = listener;
         modified = false;
     }
 
-    public final BindingListener getListener() {
+    public final PayloadSource getListener() {
         return listener;
     }
 

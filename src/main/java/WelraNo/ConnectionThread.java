@@ -275,11 +275,11 @@ public final class ConnectionThread extends Thread {
       return instance;
    }
 
-   static KeypadScreen listenerOf(ConnectionThread thread) {
+   static KeypadScreen getListener(ConnectionThread thread) {
       return thread.listener;
    }
 
-   static Profile configOf(ConnectionThread thread) {
+   static Profile getConfigOf(ConnectionThread thread) {
       return thread.config;
    }
 

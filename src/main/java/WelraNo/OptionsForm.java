@@ -81,4 +81,16 @@ public final class OptionsForm extends Form {
     public final Settings getSettings() {
         return  settings;
     }
+
+    static Settings settingsOf(OptionsForm form) {
+        return form.settings;
+    }
+
+    static ChoiceGroup passwordGroupOf(OptionsForm form) {
+        return form.passwordGroup;
+    }
+
+    static ChoiceGroup languageGroupOf(OptionsForm form) {
+        return form.languageGroup;
+    }
 }

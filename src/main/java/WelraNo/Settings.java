@@ -4,6 +4,10 @@ public final class Settings {
 
     int noLanguage = -1;
     int language = 2;
+    /**
+     * Stays -1 until the settings are stored; package access lets SettingsStore set it.
+     */
+    int recordId = -1;
 
     private String password = "";
     private boolean passwordSet = false;
@@ -40,6 +44,10 @@ public final class Settings {
 
     public final boolean isPasswordSet() {
         return passwordSet;
+    }
+
+    static void markPasswordSet(Settings settings, boolean passwordSet) {
+        settings.passwordSet = passwordSet;
     }
 
     /**

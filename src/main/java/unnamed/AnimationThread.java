@@ -28,12 +28,12 @@ public final class AnimationThread extends Thread {
                 this.owner.paintItems(this.buffers, this.frame);
             }
         } catch (PaintException e) {
-            WelraNo.alertHelper.showAlert(this.owner, "DrawException", new StringBuffer().append(e.getMessage()).append("\nCODE:PainterLed-1").toString());
+            WelraNo.AlertHelper.showAlert(this.owner, "DrawException", new StringBuffer().append(e.getMessage()).append("\nCODE:PainterLed-1").toString());
         } catch (InterruptedException e2) {
         }
     }
 
-    public final void setBuffer(int i, GradientPanel gradientPanel) {
+    public final void setSlot(int i, GradientPanel gradientPanel) {
         this.buffers[i] = gradientPanel;
     }
 

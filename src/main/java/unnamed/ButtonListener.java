@@ -4,9 +4,9 @@ package unnamed;
  * Receives press, release and click notifications from a button.
  */
 public interface ButtonListener extends EventListener {
-    void buttonPressed(ButtonEvent buttonEvent);
+    void onPress(PointerEvent event);
 
-    void buttonReleased(ButtonEvent buttonEvent);
+    void onRelease(PointerEvent event);
 
-    void buttonClicked(ButtonEvent buttonEvent);
+    void onCancel(PointerEvent event);
 }

@@ -21,6 +21,7 @@ public abstract class Component implements Listener, ButtonListener {
 	private Color foreground;
 
 	protected Drawable parent;
+	protected Component icon;
 	protected Vector children;
 
 	private boolean inverted;
@@ -100,11 +101,11 @@ public abstract class Component implements Listener, ButtonListener {
 		this.inverted = inverted;
 	}
 
-	public final Element getChild(int i) {
-		return (Element)children.elementAt(i);
+	public final EventListener getChild(int i) {
+		return (EventListener)children.elementAt(i);
 	}
 	
-	public final void addChild(Element e) {
+	public final void addChild(EventListener e) {
 		children.addElement(e);		
 	}
 
@@ -119,7 +120,7 @@ public abstract class Component implements Listener, ButtonListener {
 		// 10: pointer pressed
 		PointerEvent pe = new PointerEvent(c,10,x,y);
 		for(int i = 0;i < c.children.size(); i++) {
-			Element child = c.getChild(i);
+			EventListener child = c.getChild(i);
 			if(child instanceof ButtonListener) {
 				((ButtonListener)child).onPress(pe);
 			}
@@ -133,7 +134,7 @@ public abstract class Component implements Listener, ButtonListener {
 		// 11: pointer released
 		PointerEvent pe = new PointerEvent(c,11,x,y);
 		for(int i = 0;i < c.children.size(); i++) {
-			Element child = c.getChild(i);
+			EventListener child = c.getChild(i);
 			if(child instanceof ButtonListener) {
 				((ButtonListener)child).onRelease(pe);
 			}
@@ -147,7 +148,7 @@ public abstract class Component implements Listener, ButtonListener {
 		// 12: pointer dragged
 		PointerEvent pe = new PointerEvent(c,12,x,y);
 		for(int i = 0;i < c.children.size(); i++) {
-			Element child = c.getChild(i);
+			EventListener child = c.getChild(i);
 			if(child instanceof ButtonListener) {
 				((ButtonListener)child).onCancel(pe);
 			}
@@ -163,7 +164,7 @@ public abstract class Component implements Listener, ButtonListener {
 		// 40: key pressed
 		CodeEvent ce = new CodeEvent(c,40,code);
 		for(int i = 0;i < c.children.size(); i++) {
-			Element child = c.getChild(i);
+			EventListener child = c.getChild(i);
 			if(child instanceof Listener) {
 				((Listener)child).onEvent(ce);
 			}

@@ -10,6 +10,14 @@ public final class ListPanel extends Container {
     }
 
     /**
+     * Makes the given panel the one item of this pane.
+     */
+    public final void setPanel(Component panel) {
+        clearItems();
+        addItem(panel);
+    }
+
+    /**
      * Items paint in list order, so later items cover earlier ones. No clip or translation is
      * applied here.
      */

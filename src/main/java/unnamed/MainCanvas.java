@@ -41,10 +41,10 @@ public class MainCanvas extends GameCanvas {
             		flushGraphics();
         	}
         	catch(DrawException de) {
-            		WelraNo.alerts.showAlert(this,"DrawException",de.getMessage() + "\nCODE:Display-1");
+            		WelraNo.AlertHelper.showAlert(this,"DrawException",de.getMessage() + "\nCODE:Display-1");
         	}
 		catch(Exception e) {
-            		WelraNo.alerts.showAlert(this,"Exception",e.getMessage() + "\nCODE:Display-5");
+            		WelraNo.AlertHelper.showAlert(this,"Exception",e.getMessage() + "\nCODE:Display-5");
 		}
     	}
 	
@@ -90,7 +90,7 @@ public class MainCanvas extends GameCanvas {
 			flushGraphics();
 		}
 		catch(DrawException de) {
-			WelraNo.alerts.showAlert(this,"DrawException",de.getMessage() + "\nCODE:Display-2");
+			WelraNo.AlertHelper.showAlert(this,"DrawException",de.getMessage() + "\nCODE:Display-2");
 		}
 	}
 
@@ -124,7 +124,7 @@ public class MainCanvas extends GameCanvas {
 			flushGraphics();
 		}
 		catch(DrawException de) {
-			WelraNo.alerts.showAlert(this,"DrawException",de.getMessage() + "\nCODE:Display-3");
+			WelraNo.AlertHelper.showAlert(this,"DrawException",de.getMessage() + "\nCODE:Display-3");
 		}
 	}
 
@@ -169,14 +169,14 @@ public class MainCanvas extends GameCanvas {
 			}
 		}
 		catch(DrawException de) {
-			WelraNo.alerts.showAlert(this,"DrawException",de.getMessage() + "\nCODE:Display-4");
+			WelraNo.AlertHelper.showAlert(this,"DrawException",de.getMessage() + "\nCODE:Display-4");
 		}
 	}
 
 	/**
 	 * The overlay list is created on first use.
 	 */
-	public final void addOverlay(Element e) {
+	public final void addOverlay(EventListener e) {
 		if(overlays == null) {
 			overlays = new Vector();
 		}

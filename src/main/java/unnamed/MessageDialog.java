@@ -93,18 +93,18 @@ public class MessageDialog extends MainCanvas {
         getCanvasSize();
     }
 
-    public final void addButtonListener(EventTarget eventTarget) {
+    public final void addButtonListener(DialogListener eventTarget) {
         addOverlay((EventListener) eventTarget);
     }
 
     /**
-     * Forwards the event to overlays added through addButtonListener that are EventTargets.
+     * Forwards the event to overlays added through addButtonListener that are DialogListeners.
      */
     public final void dispatchEvent(ValueEvent valueEvent) {
         for (int i = 0; i < this.overlays.size(); i++) {
             EventListener listener = (EventListener) this.overlays.elementAt(i);
-            if (listener instanceof EventTarget) {
-                ((EventTarget) listener).handleEvent(valueEvent);
+            if (listener instanceof DialogListener) {
+                ((DialogListener) listener).onDialogResult(valueEvent);
             }
         }
     }

@@ -13,13 +13,13 @@ public abstract class Panel2 extends TextLabel {
 
 
     /**
-     * Forwards the event to every child that is an EventTarget. Other children are skipped.
+     * Forwards the event to every child that is a DialogListener. Other children are skipped.
      */
     public final void dispatchEvent(ValueEvent valueEvent) {
         for (int i = 0; i < this.children.size(); i++) {
             EventListener child = getChild(i);
-            if (child instanceof EventTarget) {
-                ((EventTarget) child).handleEvent(valueEvent);
+            if (child instanceof DialogListener) {
+                ((DialogListener) child).onDialogResult(valueEvent);
             }
         }
     }

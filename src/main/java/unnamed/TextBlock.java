@@ -107,7 +107,7 @@ public class TextBlock extends TextLabel {
         for (int i = 0; i < countLines; i++) {
             String line = getLine(i);
             // Each line is cut to the width inside the horizontal padding before it is positioned.
-            line = WelraNo.textHelper.truncateToWidth(line, this.size.width - horizontalInset, this.font);
+            line = WelraNo.Binding.truncateToWidth(line, this.size.width - horizontalInset, this.font);
             Point layoutLine = layoutLine(line, i);
             graphics.setColor(getForeground().getRgb());
             graphics.setFont(this.font);

@@ -7,4 +7,11 @@ public final class ValueEvent extends ObjectWrapper {
     public ValueEvent(Object obj, int i, String str) {
         super(obj, i);
     }
+
+    /**
+     * The object the event was made with.
+     */
+    public final Object getValue() {
+        return getSource();
+    }
 }
