@@ -67,7 +67,8 @@ public final class Strings {
     }
 
     /**
-     * Splits a key=value line at the first '='; empty lines are skipped.
+     * Splits a key=value line at the first '='; empty lines are skipped. A "\\n" in the value
+     * stands for a line break, which the dialogs show as a new line.
      */
     private static void addLine(Hashtable table, String line) {
         if (line.length() == 0) {
@@ -75,7 +76,12 @@ public final class Strings {
         }
         int eq = line.indexOf('=');
         if (eq > 0) {
-            table.put(line.substring(0, eq), line.substring(eq + 1));
+            String value = line.substring(eq + 1);
+            int nl;
+            while ((nl = value.indexOf("\\n")) >= 0) {
+                value = value.substring(0, nl) + '\n' + value.substring(nl + 2);
+            }
+            table.put(line.substring(0, eq), value);
         }
     }
 }

@@ -121,7 +121,7 @@ public class MessageDialog extends MainCanvas {
         int innerWidth = (i3 - padding.left) - padding.right;
         this.titleLabel.setDimensions(innerWidth, this.titleLabel.getHeight2());
         // The icon and message row starts below the title, with 2 pixels of spacing.
-        int size = this.titleLabel.getSize().height + this.titleLabel.getHeight2() + 2;
+        int size = this.titleLabel.getLocation().y + this.titleLabel.getHeight2() + 2;
         this.icon.setLocation(new Point(5, size));
         Dimension measurePreferredSize = this.messageLabel.measurePreferredSize();
         // The message is never shorter than the icon beside it.
