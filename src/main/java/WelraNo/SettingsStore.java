@@ -97,5 +97,9 @@ public final class SettingsStore
         while (recordEnumeration.hasNextElement())
             recordStore.deleteRecord(recordEnumeration.nextRecordId());
         recordEnumeration.destroy();
+        // The shared settings lose the record they were saved in and the password with it, so the
+        // next save adds a new record, as on a first start.
+        getSettings().recordId = -1;
+        getSettings().setPassword("");
     }
 }
