@@ -6,11 +6,9 @@ import WelraNo.MobileKpdMidlet;
  * Listens to the title bar's cancel tile: a click leaves the keypad as its Back command does.
  */
 final class ConnectListener implements DialogListener {
-    private final TitleBar titleBar;
     private final KeypadScreen screen;
 
     ConnectListener(TitleBar titleBar, KeypadScreen screen) {
-        this.titleBar = titleBar;
         this.screen = screen;
     }
 
