@@ -54,6 +54,7 @@ public final class SettingsStore
                     // Record layout: one language byte, then the password as modified UTF-8.
                     settings.setLanguage(dataInputStream.read());
                     settings.setPassword(dataInputStream.readUTF());
+                    settings.recordId = recordId;
                     Settings.markPasswordSet(settings, true);
                 }
             } catch (IOException iOException) {
@@ -97,9 +98,10 @@ public final class SettingsStore
         while (recordEnumeration.hasNextElement())
             recordStore.deleteRecord(recordEnumeration.nextRecordId());
         recordEnumeration.destroy();
-        // The shared settings lose the record they were saved in and the password with it, so the
-        // next save adds a new record, as on a first start.
+        // The shared settings lose the record they were saved in and the password with it, so they
+        // stand as on a first start and the next save adds a new record.
         getSettings().recordId = -1;
         getSettings().setPassword("");
+        Settings.markPasswordSet(getSettings(), false);
     }
 }
