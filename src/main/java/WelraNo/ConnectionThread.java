@@ -194,6 +194,10 @@ public final class ConnectionThread extends Thread {
    }
 
    private void showError(String message) {
+      // A thread that was shut down asks nothing: closing its link is what ends it.
+      if (this != instance) {
+         return;
+      }
       String title = Strings.get("Polaczenie");
       String question = Strings.get("Czy_sprobowac_ponownie");
       MobileKpdMidlet midlet = MobileKpdMidlet.getDefault();

@@ -109,10 +109,10 @@ public class MobileKpdMidlet extends MIDlet implements CommandListener, Property
             if (command == backCommand) {
                 // The connection thread is stopped before the console is left, both on back and on
                 // exit.
-                ConnectionThread.getInstance().stop();
+                ConnectionThread.getInstance().shutdown();
                 switchDisplayable(null, getProfileList());
             } else if (command == exitCommand) {
-                ConnectionThread.getInstance().stop();
+                ConnectionThread.getInstance().shutdown();
                 exitMIDlet();
             }
         } else if (displayable == editProfileForm) {

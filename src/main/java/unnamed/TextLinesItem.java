@@ -108,7 +108,7 @@ final class TextLinesItem extends TextBlock {
             System.arraycopy(encrypted, 16, line2Encrypted, 0, 16);
             line1 = charTable.decodeBytes(line1Encrypted);
             line2 = charTable.decodeBytes(line2Encrypted);
-            cursorIndex = cursor;
         }
+        cursorIndex = cursor;
     }
 }
