@@ -37,10 +37,11 @@ public final class ConnectionThread extends Thread {
    public final void shutdown() {
       this.interrupt();
       this.connected = false;
-      this.closeConnection();
+      // Released before the link is closed, so the error that the closing causes is not shown.
       if (this == instance) {
          instance = null;
       }
+      this.closeConnection();
 
    }
 
