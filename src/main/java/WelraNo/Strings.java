@@ -67,8 +67,8 @@ public final class Strings {
     }
 
     /**
-     * Splits a key=value line at the first '='; empty lines are skipped. A "\\n" in the value
-     * stands for a line break, which the dialogs show as a new line.
+     * Splits a key=value line at the first '='; empty lines are skipped. The two characters \n in
+     * a value stand for a line break, which the dialogs show as a new line.
      */
     private static void addLine(Hashtable table, String line) {
         if (line.length() == 0) {
