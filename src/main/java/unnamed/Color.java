@@ -44,12 +44,8 @@ public final class Color {
         return new int[] { y, i, q };
     }
 
-    /** Packs the four channels, each clamped to 0..255. */
+    /** Packs the four channels, 8 bits each. */
     public static int argb(int a, int r, int g, int b) {
-        return (clamp(a) << 24) | (clamp(r) << 16) | (clamp(g) << 8) | clamp(b);
-    }
-
-    private static int clamp(int v) {
-        return v < 0 ? 0 : (v > 255 ? 255 : v);
+        return ((a & 0xFF) << 24) | ((r & 0xFF) << 16) | ((g & 0xFF) << 8) | (b & 0xFF);
     }
 }
