@@ -449,12 +449,13 @@ public class MobileKpdMidlet extends MIDlet implements CommandListener, Property
             String languageCode = CharsetTable.languageCode(language);
             Strings.applyLanguage(languageCode);
 
-            // Every cached screen and command is dropped so the lazy getters rebuild them with the
-            // newly applied strings.
+            // Every cached screen, the profile list's controller and every command is dropped so
+            // the lazy getters rebuild them with the newly applied strings.
             loginForm = null;
             passwordField = null;
             console = null;
             profileList = null;
+            profileManager = null;
             settingsRestoredAlert = null;
             loginFailedAlert = null;
             editProfileForm = null;

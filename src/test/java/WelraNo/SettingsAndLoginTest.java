@@ -17,6 +17,10 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
+import unnamed.KeypadScreen;
+import unnamed.MessageDialog;
+import unnamed.ValueEvent;
+
 public class SettingsAndLoginTest {
 
     @Test
@@ -35,16 +39,36 @@ public class SettingsAndLoginTest {
         MobileKpdMidlet midlet = Emulator.startClean();
         OptionsForm english = (OptionsForm) Emulator.waitFor(OptionsForm.class);
         assertEquals("Settings", english.getTitle());
-        change((ChoiceGroup) english.get(0), 1, true);
+        midlet.commandAction(midlet.getSaveCommand(), english);
+        List list = (List) Emulator.waitFor(List.class);
+        try (StandIn module = StandIn.start("demo")) {
+            Profile home = new Profile();
+            home.setName("Home");
+            home.setHost("127.0.0.1");
+            home.setPort(String.valueOf(module.port));
+            ProfileStore.getInstance().saveProfile(home);
+            midlet.refreshProfileList();
+            midlet.commandAction(midlet.getSettingsCommand(), list);
+            waitShown(english);
+            change((ChoiceGroup) english.get(0), 1, true);
 
-        OptionsForm polish = midlet.getSettingsForm();
-        assertNotSame(english, polish);
-        waitShown(polish);
-        ChoiceGroup language = (ChoiceGroup) polish.get(0);
-        assertEquals("Ustawienia", polish.getTitle());
-        assertEquals("polski", language.getString(language.getSelectedIndex()));
-        midlet.commandAction(midlet.getSaveCommand(), polish);
-        Emulator.waitFor(List.class);
+            OptionsForm polish = midlet.getSettingsForm();
+            assertNotSame(english, polish);
+            waitShown(polish);
+            ChoiceGroup language = (ChoiceGroup) polish.get(0);
+            assertEquals("Ustawienia", polish.getTitle());
+            assertEquals("polski", language.getString(language.getSelectedIndex()));
+            midlet.commandAction(midlet.getSaveCommand(), polish);
+            list = (List) Emulator.waitFor(List.class);
+            assertEquals("Połącz", midlet.getStartCommand().getLabel());
+            assertEquals(1, list.size());
+            assertEquals("Home", list.getString(list.getSelectedIndex()));
+            midlet.commandAction(midlet.getStartCommand(), list);
+            module.await("client connected");
+            ((MessageDialog) Emulator.waitFor(MessageDialog.class)).dispatchEvent(new ValueEvent(MessageDialog.lockA, 0, null));
+            midlet.commandAction(midlet.getBackCommand(), (Displayable) Emulator.waitFor(KeypadScreen.class));
+            module.await("client closed");
+        }
         assertEquals("Wyjdź", midlet.getExitCommand().getLabel());
         assertEquals("Edycja profilu", midlet.getEditProfileForm().getTitle());
 
