@@ -14,7 +14,7 @@ final class CharTableExtended extends CharsetTable {
       mappings[8] = new int[]{224, 224, 0};
       mappings[9] = new int[]{226, 226, 0};
       mappings[10] = new int[]{227, 227, 0};
-      mappings[11] = new int[]{234, 202, 0};
+      mappings[11] = new int[]{234, 234, 0};
       mappings[12] = new int[]{243, 243, 0};
       mappings[13] = new int[]{245, 245, 0};
       mappings[14] = new int[]{161, 161, 0};

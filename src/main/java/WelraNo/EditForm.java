@@ -134,9 +134,15 @@ public final class EditForm extends Form {
         }
         else {
             // The port field holds at most five characters, so the value stays below 100000;
-            // anything above 65535 is rejected.
-            int numport = Integer.parseInt(port);
-            if (numport > 65535) {
+            // anything above 65535, a negative number or a lone minus sign is rejected.
+            int numport;
+            try {
+                numport = Integer.parseInt(port);
+            }
+            catch (NumberFormatException e) {
+                numport = -1;
+            }
+            if (numport < 0 || numport > 65535) {
                 errorMessage = Strings.get("Nieprawidlowy_port");
             }
             else {

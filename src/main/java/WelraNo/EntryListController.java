@@ -65,11 +65,11 @@ public final class EntryListController implements RecordListener {
     }
 
     /**
-     * With nothing selected the index is -1, and elementAt throws.
+     * With nothing selected the index is -1, and no entry is returned.
      */
     public final Profile getSelectedEntry() {
         Profile entry;
-        if (list == null) {
+        if (list == null || list.getSelectedIndex() < 0) {
             entry = null;
         }
         else {

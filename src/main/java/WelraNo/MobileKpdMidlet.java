@@ -132,8 +132,11 @@ public class MobileKpdMidlet extends MIDlet implements CommandListener, Property
                 deleteProfile();
             } else if (command == editCommand) {
                 Profile profile = profileManager.getSelectedEntry();
-                getEditProfileForm().setRecord(profile);
-                switchDisplayable(null, getEditProfileForm());
+                // Nothing to edit when no entry is selected.
+                if (profile != null) {
+                    getEditProfileForm().setRecord(profile);
+                    switchDisplayable(null, getEditProfileForm());
+                }
             } else if (command == exitCommand) {
                 exitMIDlet();
             } else if (command == newCommand) {
@@ -298,6 +301,9 @@ public class MobileKpdMidlet extends MIDlet implements CommandListener, Property
         // The listener is attached and the console is shown before start, so everything the thread
         // reports lands on the visible console.
         Profile profile = profileManager.getSelectedEntry();
+        // Nothing to connect to when no entry is selected.
+        if (profile == null)
+            return;
         ConnectionThread ethmt = ConnectionThread.start(profile, null);
         ethmt.setListener(getConsole());
         switchDisplayable(null, getConsole());

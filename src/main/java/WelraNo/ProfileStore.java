@@ -116,6 +116,7 @@ public final class ProfileStore
         while (recordEnumeration.hasNextElement()) {
             recordStore.deleteRecord(recordEnumeration.nextRecordId());
         }
+        recordEnumeration.destroy();
     }
     
 }

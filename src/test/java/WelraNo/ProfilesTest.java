@@ -23,6 +23,11 @@ public class ProfilesTest {
     public void newEditAndDeleteShowInTheListAndAreKept() throws Exception {
         MobileKpdMidlet midlet = startOnProfileList();
         List list = midlet.getProfileList();
+        // With no profile listed, Connect, Edit and Delete leave the empty list showing.
+        midlet.commandAction(midlet.getStartCommand(), list);
+        midlet.commandAction(midlet.getEditCommand(), list);
+        midlet.commandAction(midlet.getDeleteCommand(), list);
+        assertSame(list, Emulator.current());
         EditForm form = open(midlet, midlet.getNewCommand());
         fill(form, "Home", "10.0.0.1", "7094", "secret", 1);
         save(midlet, form);
