@@ -200,8 +200,11 @@ public final class FocusManager {
         return false;
     }
 
-    /** Paint border around the focused component */
+    /** Paint border around the focused component; with none focused nothing is painted */
     public static void paint(Graphics graphics) {
+        if (focus == null) {
+            return;
+        }
         Drawable d = new MultiRectBorder(new Color(0, 0, 0), 2);
         d.setOwner(focus);
         d.paint(graphics);

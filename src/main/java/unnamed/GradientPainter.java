@@ -21,7 +21,7 @@ public final class GradientPainter {
     public static void drawGradient(Graphics g, int c1, int c2, int x, int y, int w, int h, int direction) {
         int length = (direction == 0) ? h : w;
         for (int s = 0; s < length; s++) {
-            int r1 = length * (length-1-s) / (length-1);
+            int r1 = length == 1 ? length : length * (length-1-s) / (length-1);
             int r2 = length - r1;
             int c = ((c1 >> 16 & 0xFF) * r1 + (c2 >> 16 & 0xFF) * r2) / length << 16 | ((c1 >> 8 & 0xFF) * r1 + (c2 >> 8 & 0xFF) * r2) / length << 8 | ((c1 & 0xFF) * r1 + (c2 & 0xFF) * r2) / length;
             g.setColor(c);

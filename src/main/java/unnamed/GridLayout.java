@@ -11,8 +11,8 @@ public final class GridLayout extends Container {
     public GridLayout(int i, int i2) {
         this.verticalGap = 0;
         this.horizontalGap = 0;
-        this.rows = 4;
-        this.columns = 4;
+        this.rows = i;
+        this.columns = i2;
         this.verticalGap = 1;
         this.horizontalGap = 1;
         disableScroll(false);
@@ -46,7 +46,7 @@ public final class GridLayout extends Container {
             return;
         }
         super.setSize(dimension);
-        Insets insets = this.padding;
+        Insets insets = new Insets(this.padding.top, this.padding.left, this.padding.bottom, this.padding.right);
         if (this.icon != null) {
             Insets padding = this.icon.getPadding();
             insets.top += padding.top;
@@ -100,10 +100,10 @@ public final class GridLayout extends Container {
     }
 
     public final void setHorizontalGap(int i) {
-        this.horizontalGap = 4;
+        this.horizontalGap = i;
     }
 
     public final void setVerticalGap(int i) {
-        this.verticalGap = 4;
+        this.verticalGap = i;
     }
 }

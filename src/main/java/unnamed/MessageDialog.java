@@ -101,7 +101,7 @@ public class MessageDialog extends MainCanvas {
      * Forwards the event to overlays added through addButtonListener that are DialogListeners.
      */
     public final void dispatchEvent(ValueEvent valueEvent) {
-        for (int i = 0; i < this.overlays.size(); i++) {
+        for (int i = 0; this.overlays != null && i < this.overlays.size(); i++) {
             EventListener listener = (EventListener) this.overlays.elementAt(i);
             if (listener instanceof DialogListener) {
                 ((DialogListener) listener).onDialogResult(valueEvent);

@@ -74,7 +74,7 @@ public final class PacketChannel {
 				}
 			}
 			catch(IOException ioe) {
-				if(ioe.getMessage().equals("Read timed out")) {
+				if("Read timed out".equals(ioe.getMessage())) {
 					timeouts++;
 					try { Thread.sleep(1000); } catch (InterruptedException ie) { throw new IOException(ie.getMessage()); }
 					System.out.println("Read timed out: TCP.java: " + timeouts);
