@@ -220,7 +220,7 @@ public class MobileKpdMidlet extends MIDlet implements CommandListener, Property
         initEthmThread();
     }
 
-    public Alert getAlert1() {
+    public Alert getLoginFailedAlert() {
         if (loginFailedAlert == null) {
             loginFailedAlert = new Alert(Strings.localize("Logowanie"), Strings.localize("Bledne_haslo"), null, null);
             // Stays until the user dismisses it.
@@ -247,7 +247,7 @@ public class MobileKpdMidlet extends MIDlet implements CommandListener, Property
         if (success)
             switchDisplayable(null, getProfileList());
         else
-            switchDisplayable(null, getAlert1());
+            switchDisplayable(null, getLoginFailedAlert());
 
     }
 

@@ -22,11 +22,11 @@ implements ItemStateListener
         }
         if (item == OptionsForm.passwordGroupOf(settingsForm))
         {
-            // A selected first element opens PasswordSetupForm2; a cleared one opens the form that
+            // A selected first element opens NewPasswordForm; a cleared one opens the form that
             // confirms and removes the password.
             if (OptionsForm.passwordGroupOf(settingsForm).isSelected(0))
             {
-                MobileKpdMidlet.getDefault().switchDisplayable(null, new PasswordSetupForm2(settingsForm));
+                MobileKpdMidlet.getDefault().switchDisplayable(null, new NewPasswordForm(settingsForm));
             }
             else
             {

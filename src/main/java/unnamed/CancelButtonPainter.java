@@ -12,16 +12,16 @@ final class CancelButtonPainter extends Tile {
         Drawable drawable;
         if (isRounded()) {
             graphics.setColor(KeypadScreen.getTextColor(this.screen).getRgb());
-            graphics.fillRoundRect(0, 0, getWidth(), getHeight2(), 6, 6);
+            graphics.fillRoundRect(0, 0, getWidth(), getHeight(), 6, 6);
         } else {
-            GradientPainter.drawGradient(graphics, KeypadScreen.getBorderColor(this.screen).getRgb(), KeypadScreen.getShadowColor(this.screen).getRgb(), 0, 0, getWidth(), getHeight2(), 0);
+            GradientPainter.drawGradient(graphics, KeypadScreen.getBorderColor(this.screen).getRgb(), KeypadScreen.getShadowColor(this.screen).getRgb(), 0, 0, getWidth(), getHeight(), 0);
         }
         if (isRounded()) {
             drawable = new MultiRectBorder(KeypadScreen.getFocusColor(this.screen), 1);
         } else {
             drawable = new BevelBorder(KeypadScreen.getMediumGray(this.screen), KeypadScreen.getDarkGray(this.screen), 1);
         }
-        drawable.paintAt(graphics, getWidth(), getHeight2());
+        drawable.paintAt(graphics, getWidth(), getHeight());
     }
 
     /**

@@ -70,7 +70,7 @@ public abstract class Component implements Listener, ButtonListener {
 			oy = -1*oy;
 		}
 		right = ox + this.getWidth();	// x is left, to go right we add width
-		lower = oy + this.getHeight2();	// y is upper, lower is upper + h
+		lower = oy + this.getHeight();	// y is upper, lower is upper + h
 	
 		// store the previous clipping value
 		left = g.getClipX();					// current left
@@ -256,7 +256,7 @@ public abstract class Component implements Listener, ButtonListener {
 		return size.width;
 	}
 	
-	public final int getHeight2() {
+	public final int getHeight() {
 		return size.height;
 	}
 

@@ -14,7 +14,7 @@ public abstract class Drawable {
      * Paint decorator use owner's client area.
      */
     public final void paint(Graphics graphics) {
-        paintAt(graphics, owner.getWidth(), owner.getHeight2());
+        paintAt(graphics, owner.getWidth(), owner.getHeight());
     }
 
     /**

@@ -112,7 +112,7 @@ public final class FocusManager {
                         c = (Component) e.nextElement();
                         newpos = c.getAltLocation();
                         if (c != focus) {
-                            if (newpos.y + c.getHeight2() <= pos.y
+                            if (newpos.y + c.getHeight() <= pos.y
                                 && (dest == null 
                                     || isCloser(pos, dest.getAltLocation(), newpos))) {
                                 dest = c;
@@ -128,7 +128,7 @@ public final class FocusManager {
                         c = (Component) e.nextElement();
                         newpos = c.getAltLocation();
                         if (c != focus) {
-                            if (newpos.y >= pos.y + focus.getHeight2()
+                            if (newpos.y >= pos.y + focus.getHeight()
                                 && (dest == null 
                                     || isCloser(focus.getAltLocation(), dest.getAltLocation(), c.getAltLocation()))) {
                                 dest = c;
@@ -144,7 +144,7 @@ public final class FocusManager {
                         c = (Component) e.nextElement();
                         newpos = c.getAltLocation();
                         if (c != focus) {
-                            if (newpos.x + c.getWidth() <= pos.x && newpos.y < pos.y + focus.getHeight2() 
+                            if (newpos.x + c.getWidth() <= pos.x && newpos.y < pos.y + focus.getHeight() 
                                     && (dest == null 
                                     || isCloser(pos, dest.getAltLocation(), newpos))) {
                                     dest = c;
@@ -161,7 +161,7 @@ public final class FocusManager {
                         newpos = c.getAltLocation();
                         if (c != focus) {
                             if (newpos.x >= pos.x + focus.getWidth() 
-                                    && newpos.y < pos.y + focus.getHeight2() 
+                                    && newpos.y < pos.y + focus.getHeight() 
                                     && (dest == null 
                                         || isCloser(pos, dest.getAltLocation(), newpos))) {
                                 dest = c;

@@ -53,13 +53,13 @@ public final class GradientPanel extends Component {
 		}
 
 		g.setColor(getBackground().getRgb());
-		g.fillRect(0,0,getWidth(),getHeight2());
+		g.fillRect(0,0,getWidth(),getHeight());
 
 		// Spread the colours over the inner rows. 4 colours over height 10 gives 8 rows at step
 		// 0.5, indices 0,0,1,1,2,2,3,3.
-		double n = (double)gradient.length / (getHeight2() - 2);
+		double n = (double)gradient.length / (getHeight() - 2);
 		double c = 0;
-		for(int i = 0;i < getHeight2() - 2; i++) {
+		for(int i = 0;i < getHeight() - 2; i++) {
 			g.setColor(gradient[(int)c].getRgb());
 			g.drawLine(1,i + 1,getWidth() - 2,i + 1);
 			c += n;

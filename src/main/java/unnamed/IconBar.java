@@ -139,7 +139,7 @@ final class IconBar extends Panel {
         // Width is 1.3 times the three icon widths, truncated. Three 36-pixel icons give 108 * 1.3
         // = 140.
         int spacing = (int)((alarmIcon.getWidth() + failureIcon.getWidth() + armIcon.getWidth()) * 1.3);
-        int iconHeight = Math.max(Math.max(alarmIcon.getHeight2(), failureIcon.getHeight2()), armIcon.getHeight2());
+        int iconHeight = Math.max(Math.max(alarmIcon.getHeight(), failureIcon.getHeight()), armIcon.getHeight());
         // Height stacks the tallest of those icons under a badge, with padding above and below.
         // Padding 4 adds 8.
         int totalHeight = iconHeight + (badgeSize + (padding << 1));

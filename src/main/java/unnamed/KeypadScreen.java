@@ -82,7 +82,7 @@ public class KeypadScreen extends MainCanvas implements DialogListener {
         y += lcdHeight;
         iconBar.setLocation(new Point(0, y));
         iconBar.layoutChildren(new Dimension(w, iconBar.computePreferredSize().height));
-        y += iconBar.getHeight2();
+        y += iconBar.getHeight();
         keys.setLocation(new Point(0, y));
         keys.setSize(new Dimension(w, h - y));
         super.sizeChanged(w, h);

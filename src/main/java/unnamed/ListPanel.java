@@ -23,7 +23,7 @@ public final class ListPanel extends Container {
      */
     public final void paint(Graphics graphics) {
         graphics.setColor(getBackground().getRgb());
-        graphics.fillRect(0, 0, getWidth(), getHeight2());
+        graphics.fillRect(0, 0, getWidth(), getHeight());
         for (int i = 0; i < this.items.size(); i++) {
             Component item = getItem(i);
             item.paint(graphics);

@@ -119,15 +119,15 @@ public class MessageDialog extends MainCanvas {
         int i3 = i - 10;
         Insets padding = this.content.getChildContainer().getPadding();
         int innerWidth = (i3 - padding.left) - padding.right;
-        this.titleLabel.setDimensions(innerWidth, this.titleLabel.getHeight2());
+        this.titleLabel.setDimensions(innerWidth, this.titleLabel.getHeight());
         // The icon and message row starts below the title, with 2 pixels of spacing.
-        int size = this.titleLabel.getLocation().y + this.titleLabel.getHeight2() + 2;
+        int size = this.titleLabel.getLocation().y + this.titleLabel.getHeight() + 2;
         this.icon.setLocation(new Point(5, size));
         Dimension measurePreferredSize = this.messageLabel.measurePreferredSize();
         // The message is never shorter than the icon beside it.
-        this.messageLabel.setDimensions((innerWidth - this.icon.getWidth()) - 5, Math.max(measurePreferredSize.height, this.icon.getHeight2()));
+        this.messageLabel.setDimensions((innerWidth - this.icon.getWidth()) - 5, Math.max(measurePreferredSize.height, this.icon.getHeight()));
         this.messageLabel.setLocation(new Point(5 + this.icon.getWidth(), size));
-        size += this.messageLabel.getHeight2() + 2;
+        size += this.messageLabel.getHeight() + 2;
         int i4 = innerWidth / 2;
         if (this.type != 5) {
             // A lone OK button is centred: a 40-pixel button at inner width 226 lands at x 93.
@@ -139,7 +139,7 @@ public class MessageDialog extends MainCanvas {
         }
         // Height is the padding, title, taller of icon and message, and button height, plus 6
         // pixels of spacing.
-        int i5 = (((((padding.top + padding.bottom) + this.titleLabel.getHeight2()) + Math.max(this.icon.getHeight2(), this.messageLabel.getHeight2())) + this.okButton.getHeight2()) + 2) + 4;
+        int i5 = (((((padding.top + padding.bottom) + this.titleLabel.getHeight()) + Math.max(this.icon.getHeight(), this.messageLabel.getHeight())) + this.okButton.getHeight()) + 2) + 4;
         this.content.setDimensions(i3, i5);
         // Centres the box on the screen.
         this.content.setLocation(new Point((i / 2) - (i3 / 2), (i2 / 2) - (i5 / 2)));

@@ -18,16 +18,16 @@ final class OkButtonPainter extends Tile {
         Drawable drawable;
         if (isRounded()) {
             graphics.setColor(this.fillColor.getRgb());
-            graphics.fillRoundRect(0, 0, getWidth(), getHeight2(), 6, 6);
+            graphics.fillRoundRect(0, 0, getWidth(), getHeight(), 6, 6);
         } else {
-            GradientPainter.drawGradient(graphics, this.lightColor.getRgb(), this.darkColor.getRgb(), 0, 0, getWidth(), getHeight2(), 0);
+            GradientPainter.drawGradient(graphics, this.lightColor.getRgb(), this.darkColor.getRgb(), 0, 0, getWidth(), getHeight(), 0);
         }
         if (isRounded()) {
             drawable = new MultiRectBorder(this.shadowColor, 1);
         } else {
             drawable = new BevelBorder(this.highlightColor, this.borderColor, 1);
         }
-        drawable.paintAt(graphics, getWidth(), getHeight2());
+        drawable.paintAt(graphics, getWidth(), getHeight());
     }
 
     /**

@@ -39,7 +39,7 @@ public class Panel extends Container {
         setAltLocation(new Point(g.getTranslateX(), g.getTranslateY()));
         if (opaque) {
             g.setColor(getBackground().getRgb());
-            g.fillRect(0, 0, getWidth(), getHeight2());
+            g.fillRect(0, 0, getWidth(), getHeight());
         }
         for (int i = 0; i < items.size(); i++) {
             getItem(i).paint(g);

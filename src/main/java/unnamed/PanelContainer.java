@@ -38,7 +38,7 @@ public class PanelContainer extends Container {
         setupGraphics(g, true);
         setAltLocation(new Point(g.getTranslateX(), g.getTranslateY()));
         g.setColor(getBackground().getRgb());
-        g.fillRect(0, 0, getWidth(), getHeight2());
+        g.fillRect(0, 0, getWidth(), getHeight());
         for (int i = 0; i < items.size(); i++) {
             getItem(i).paint(g);
         }

@@ -76,11 +76,11 @@ public class TextBlock extends TextLabel {
         if (this.alignY == 8) {
             d2 = (double) this.padding.top;
         } else if (this.alignY == 32) {
-            d2 = (double) (getHeight2() - this.padding.bottom);
+            d2 = (double) (getHeight() - this.padding.bottom);
         } else if (this.alignY == 64) {
             // Example: height 100, padding 2+2, font 12, gap 2, three lines gives 96/2 - 14*3/2 +
             // 2 = 29.
-            d2 = ((((double) (getHeight2() - (this.padding.top + this.padding.bottom))) / 2.0d) - (((double) ((height + i2) * countLines)) / 2.0d)) + ((double) i2);
+            d2 = ((((double) (getHeight() - (this.padding.top + this.padding.bottom))) / 2.0d) - (((double) ((height + i2) * countLines)) / 2.0d)) + ((double) i2);
         }
         if (this.alignX == 64) {
             d = (double) ((getWidth() - this.padding.getHorizontalInset()) / 2);

@@ -89,7 +89,7 @@ public class TextLabel extends Component {
         setupGraphics(g, true);
         setAltLocation(new Point(g.getTranslateX(), g.getTranslateY()));
         g.setColor(getBackground().getRgb());
-        g.fillRect(0, 0, getWidth(), getHeight2());
+        g.fillRect(0, 0, getWidth(), getHeight());
         paintLabel(g);
         setupGraphics(g, false);
         g.setClip(clip.x, clip.y, clip.width, clip.height);
@@ -144,8 +144,8 @@ public class TextLabel extends Component {
         if (alignY == 8) {
             return padding.top;
         } else if (alignY == 32) {
-            return getHeight2() - padding.bottom - h;
+            return getHeight() - padding.bottom - h;
         }
-        return padding.top + (getHeight2() - padding.top - padding.bottom - h) / 2;
+        return padding.top + (getHeight() - padding.top - padding.bottom - h) / 2;
     }
 }

@@ -28,7 +28,7 @@ final class TextLinesItem extends TextBlock {
     }
 
     protected final void paintLabel(Graphics g) {
-        GradientPainter.drawGradient(g, KeypadScreen.getBorderColor(owner).getRgb(), KeypadScreen.getShadowColor(owner).getRgb(), 0, 0, getWidth(), getHeight2(), 0);
+        GradientPainter.drawGradient(g, KeypadScreen.getBorderColor(owner).getRgb(), KeypadScreen.getShadowColor(owner).getRgb(), 0, 0, getWidth(), getHeight(), 0);
 
         final int gap = padding.getHorizontalInset();
         final int count = countLines();

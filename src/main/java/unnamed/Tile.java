@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * focus, is a click, which every DialogListener child hears with the tile as value. A drag
  * cancels the press.
  */
-public abstract class Tile extends Panel2 {
+public abstract class Tile extends FocusableLabel {
     private static final int FIRE = -5;
     private boolean active = false;
     private String pressedIconPath;

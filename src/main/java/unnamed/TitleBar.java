@@ -34,7 +34,7 @@ final class TitleBar extends PanelContainer {
 
 	public final Dimension getPreferredSize() {
 		Dimension d = label.getTextSize();	
-		return new Dimension(d.width + cancelButton.getSize().width, Math.max(d.height, cancelButton.getHeight2()));
+		return new Dimension(d.width + cancelButton.getSize().width, Math.max(d.height, cancelButton.getHeight()));
 	}
 
 	public final void setDimensions(int w, int h) {

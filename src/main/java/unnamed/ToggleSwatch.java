@@ -22,7 +22,7 @@ final class ToggleSwatch extends Tile {
       0,
       0,
       this.getWidth(),
-      this.getHeight2(),
+      this.getHeight(),
       6,
       6
     );

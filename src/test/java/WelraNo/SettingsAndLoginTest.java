@@ -85,13 +85,13 @@ public class SettingsAndLoginTest {
         ChoiceGroup box = (ChoiceGroup) settings.get(1);
 
         change(box, 0, true);
-        PasswordSetupForm2 setup = (PasswordSetupForm2) Emulator.waitFor(PasswordSetupForm2.class);
+        NewPasswordForm setup = (NewPasswordForm) Emulator.waitFor(NewPasswordForm.class);
         setup.commandAction(midlet.getBackCommand(), setup);
         waitShown(settings);
         assertFalse(box.isSelected(0));
 
         change(box, 0, true);
-        setup = (PasswordSetupForm2) Emulator.waitFor(PasswordSetupForm2.class);
+        setup = (NewPasswordForm) Emulator.waitFor(NewPasswordForm.class);
         enter(setup, "", "");
         dismiss("Wrong password", setup);
         enter(setup, "1234", "1235");
@@ -220,7 +220,7 @@ public class SettingsAndLoginTest {
         group.notifyStateChanged();
     }
 
-    private static void enter(PasswordSetupForm2 form, String password, String repeated) {
+    private static void enter(NewPasswordForm form, String password, String repeated) {
         ((TextField) form.get(0)).setString(password);
         ((TextField) form.get(1)).setString(repeated);
         form.commandAction(MobileKpdMidlet.getDefault().getSaveCommand(), form);

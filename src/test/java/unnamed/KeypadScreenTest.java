@@ -95,10 +95,10 @@ public class KeypadScreenTest {
     }
 
     private static boolean lit(GradientPanel badge, int frame) {
-        Image image = Image.createImage(badge.getWidth(), badge.getHeight2());
+        Image image = Image.createImage(badge.getWidth(), badge.getHeight());
         badge.paintGradient(image.getGraphics(), frame);
         int[] rgb = new int[1];
-        image.getRGB(rgb, 0, 1, badge.getWidth() / 2, badge.getHeight2() / 2, 1, 1);
+        image.getRGB(rgb, 0, 1, badge.getWidth() / 2, badge.getHeight() / 2, 1, 1);
         int colour = rgb[0] & 0xFFFFFF;
         assertTrue(Integer.toHexString(colour), colour == LIT || colour == DARK);
         return colour == LIT;
@@ -107,7 +107,7 @@ public class KeypadScreenTest {
     /** True when the LCD, painted alone at 0,0, underlines the character at the given index 0-31. */
     private static boolean underlined(KeypadScreen screen, int index) {
         TextLinesItem lcd = lcd(screen);
-        Image image = Image.createImage(lcd.getWidth(), lcd.getHeight2());
+        Image image = Image.createImage(lcd.getWidth(), lcd.getHeight());
         lcd.paint(image.getGraphics());
         Font font = lcd.getFont();
         String line = lcd.getLine(index / 16);

@@ -77,7 +77,7 @@ public class MessageDialogTest {
         assertEquals(176 - 10, content.getWidth());
         assertEquals(5, content.getAltLocation().x);
         int top = content.getAltLocation().y;
-        int bottom = 220 - top - content.getHeight2();
+        int bottom = 220 - top - content.getHeight();
         assertTrue("top " + top + ", bottom " + bottom, top >= 0 && Math.abs(top - bottom) <= 1);
 
         click(alert, tile(alert, "OK"));
@@ -145,6 +145,6 @@ public class MessageDialogTest {
     }
 
     private static int centreY(Tile t) {
-        return t.getAltLocation().y + t.getHeight2() / 2;
+        return t.getAltLocation().y + t.getHeight() / 2;
     }
 }

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
  * Label that paints its own background, an optional sunken border with a dimming overlay, its icon
  * and its text. It is registered with the focus manager only while it is focusable.
  */
-public abstract class Panel2 extends TextLabel {
+public abstract class FocusableLabel extends TextLabel {
     protected int borderStyle = 1;
     private boolean selected = false;
 
@@ -36,7 +36,7 @@ public abstract class Panel2 extends TextLabel {
         setupGraphics(graphics, true);
         setAltLocation(new Point(graphics.getTranslateX(), graphics.getTranslateY()));
         graphics.setColor(getBackground().getRgb());
-        graphics.fillRect(0, 0, getWidth(), getHeight2());
+        graphics.fillRect(0, 0, getWidth(), getHeight());
         // Style 2 draws a light edge along the bottom and right and a grey edge along the top and
         // left. getMode is the colour count (2 here), which is how far the light lines sit in from
         // the far edges.
@@ -45,19 +45,19 @@ public abstract class Panel2 extends TextLabel {
             gradientLines.markDirty(1);
             gradientLines.setLevel(1);
             int mode = gradientLines.getMode();
-            gradientLines.paint(graphics, new Point(0, getHeight2() - mode), new Point(getWidth() - mode, getHeight2() - mode), 0);
-            gradientLines.paint(graphics, new Point(getWidth() - mode, 0), new Point(getWidth() - mode, getHeight2() - mode), 1);
+            gradientLines.paint(graphics, new Point(0, getHeight() - mode), new Point(getWidth() - mode, getHeight() - mode), 0);
+            gradientLines.paint(graphics, new Point(getWidth() - mode, 0), new Point(getWidth() - mode, getHeight() - mode), 1);
             GradientLines gradientLines2 = new GradientLines(new Color[]{new Color(152, 152, 152), new Color(152, 152, 152), new Color(152, 152, 152)});
             gradientLines2.markDirty(1);
             gradientLines2.setLevel(-1);
             gradientLines2.paint(graphics, new Point(0, 0), new Point(getWidth() - 1, 0), 0);
-            gradientLines2.paint(graphics, new Point(0, 0), new Point(0, getHeight2() - 1), 1);
+            gradientLines2.paint(graphics, new Point(0, 0), new Point(0, getHeight() - 1), 1);
         }
         drawIconAndText(graphics, getIconPath(), getText());
         if (this.borderStyle == 2) {
             // Style 2 covers the painted content with a translucent black layer of the same size,
             // so the panel appears dimmed.
-            Image createImage = Image.createImage(getWidth(), getHeight2());
+            Image createImage = Image.createImage(getWidth(), getHeight());
             Graphics graphics2 = createImage.getGraphics();
             graphics2.setColor(Color.BLACK.getRgb());
             graphics2.fillRect(0, 0, createImage.getWidth(), createImage.getHeight());

@@ -7,14 +7,14 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextField;
 
-final class PasswordSetupForm2 extends Form implements CommandListener {
+final class NewPasswordForm extends Form implements CommandListener {
    private Command backCommand;
    private Command saveCommand;
    private final OptionsForm owner;
    private TextField newPassword;
    private TextField repeatPassword;
 
-   public PasswordSetupForm2(OptionsForm owner) {
+   public NewPasswordForm(OptionsForm owner) {
       super(Strings.get("Zabezpiecz_haslem"));
       this.owner = owner;
       if (this.newPassword == null) {
