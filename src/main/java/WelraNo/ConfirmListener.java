@@ -15,12 +15,12 @@ implements DialogListener
     }
 
     /**
-     * lockA turns polling off and any other answer turns it on. Either way the thread's listener
+     * OK turns polling off and any other answer turns it on. Either way the thread's listener
      * screen is shown again.
      */
     public final void onDialogResult(final ValueEvent event)
     {
-        if (event.getValue() == MessageDialog.lockA)
+        if (event.getValue() == MessageDialog.OK)
         {
             ConnectionThread.setPolling(task, false);
         }

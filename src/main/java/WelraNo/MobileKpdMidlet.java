@@ -64,7 +64,7 @@ public class MobileKpdMidlet extends MIDlet implements CommandListener, Property
      * and the password check otherwise.
      */
     public void startMIDlet() {
-        isFirstRun();
+        checkFirstRun();
     }
 
     public void resumeMIDlet() {
@@ -372,7 +372,7 @@ public class MobileKpdMidlet extends MIDlet implements CommandListener, Property
         return settingsCommand;
     }
 
-    public void isFirstRun() {
+    public void checkFirstRun() {
         // isPasswordSet is only true after a settings record was read or saved.
         boolean isFirstRun = !SettingsStore.getInstance().getSettings().isPasswordSet();
         if (isFirstRun)
@@ -387,7 +387,7 @@ public class MobileKpdMidlet extends MIDlet implements CommandListener, Property
             // exception alert is shown.
             ProfileStore.getInstance().deleteAllProfiles();
             SettingsStore.getInstance().deleteAllSettings();
-            final Alert alert = getAlert();
+            final Alert alert = getSettingsRestoredAlert();
             final OptionsForm optionsForm = getSettingsForm();
             switchDisplayable(alert, optionsForm);
         } catch (RecordStoreException ex) {
@@ -397,7 +397,7 @@ public class MobileKpdMidlet extends MIDlet implements CommandListener, Property
 
     public Form getLogin() {
         if (loginForm == null) {
-            loginForm = new Form(Strings.localize("Podaj_haslo"), new Item[]{getTextField()});
+            loginForm = new Form(Strings.localize("Podaj_haslo"), new Item[]{getPasswordField()});
             loginForm.addCommand(getOkCommand());
             loginForm.setCommandListener(this);
         }
@@ -418,7 +418,7 @@ public class MobileKpdMidlet extends MIDlet implements CommandListener, Property
         return restoreSettingsCommand;
     }
 
-    public TextField getTextField() {
+    public TextField getPasswordField() {
         if (passwordField == null) {
             // Digits only, masked, at most 20 characters.
             passwordField = new TextField(Strings.localize("Podaj_haslo"), null, 20, TextField.NUMERIC | TextField.PASSWORD);
@@ -439,7 +439,7 @@ public class MobileKpdMidlet extends MIDlet implements CommandListener, Property
         return settingsForm;
     }
 
-    public Alert getAlert() {
+    public Alert getSettingsRestoredAlert() {
         if (settingsRestoredAlert == null) {
             settingsRestoredAlert = new Alert(Strings.localize("Przywrocono_ustawienia_fabryczne"));
             settingsRestoredAlert.setTimeout(Alert.FOREVER);

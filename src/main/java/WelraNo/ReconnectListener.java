@@ -19,12 +19,12 @@ implements DialogListener
     }
 
     /**
-     * lockA goes back to the saved screen, then starts a fresh thread with the old task's
+     * OK goes back to the saved screen, then starts a fresh thread with the old task's
      * configuration and listener. Any other answer exits.
      */
     public final void onDialogResult(final ValueEvent event)
     {
-        if (event.getValue() == MessageDialog.lockA) 
+        if (event.getValue() == MessageDialog.OK) 
         {
             MobileKpdMidlet.getDefault().switchDisplayable(null, returnScreen);
             ConnectionThread newThread = ConnectionThread.start(ConnectionThread.getConfigOf(task), ConnectionThread.getListener(task));

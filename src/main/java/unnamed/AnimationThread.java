@@ -1,13 +1,13 @@
 package unnamed;
 
 public final class AnimationThread extends Thread {
-    private GradientPanel[] buffers;
+    private GradientPanel[] badges;
     private int frame;
     private KeypadScreen owner;
 
     public AnimationThread(KeypadScreen keypadScreen) {
         this.owner = keypadScreen;
-        this.buffers = new GradientPanel[6];
+        this.badges = new GradientPanel[6];
     }
 
     /**
@@ -25,7 +25,7 @@ public final class AnimationThread extends Thread {
                 if (this.frame > 255) {
                     this.frame = 1;
                 }
-                this.owner.paintItems(this.buffers, this.frame);
+                this.owner.paintItems(this.badges, this.frame);
             }
         } catch (PaintException e) {
             WelraNo.AlertHelper.showAlert(this.owner, "DrawException", new StringBuffer().append(e.getMessage()).append("\nCODE:PainterLed-1").toString());
@@ -33,16 +33,16 @@ public final class AnimationThread extends Thread {
         }
     }
 
-    public final void setSlot(int i, GradientPanel gradientPanel) {
-        this.buffers[i] = gradientPanel;
+    public final void setSlot(int i, GradientPanel badge) {
+        this.badges[i] = badge;
     }
 
     /**
-     * All six buffers must be set and iArr needs at least six entries, otherwise this throws.
+     * All six badges must be set and patterns needs at least six entries, otherwise this throws.
      */
-    public final void update(int[] iArr) {
-        for (int i = 0; i < this.buffers.length; i++) {
-            this.buffers[i].setMode(iArr[i]);
+    public final void update(int[] patterns) {
+        for (int i = 0; i < this.badges.length; i++) {
+            this.badges[i].setMode(patterns[i]);
         }
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Listens to a dialog's Cancel tile: a click answers the dialog with lockB.
+ * Listens to a dialog's Cancel tile: a click answers the dialog with CANCEL.
  */
 final class BackAction implements DialogListener {
     private final MessageDialog dialog;
@@ -11,6 +11,6 @@ final class BackAction implements DialogListener {
     }
 
     public final void onDialogResult(ValueEvent event) {
-        dialog.dispatchEvent(new ValueEvent(MessageDialog.lockB, 0, null));
+        dialog.dispatchEvent(new ValueEvent(MessageDialog.CANCEL, 0, null));
     }
 }

@@ -200,7 +200,7 @@ public abstract class Component implements Listener, ButtonListener {
 		return parent;
 	}
 
-	public final int getParentIndex() {
+	public final int getBorderWidth() {
 		return parent == null ? 0 : parent.getPreferredWidth();
 	}
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Listens to a dialog's OK tile: a click answers the dialog with lockA.
+ * Listens to a dialog's OK tile: a click answers the dialog with OK.
  */
 final class ForwardAction implements DialogListener {
     private final MessageDialog dialog;
@@ -11,6 +11,6 @@ final class ForwardAction implements DialogListener {
     }
 
     public final void onDialogResult(ValueEvent event) {
-        dialog.dispatchEvent(new ValueEvent(MessageDialog.lockA, 0, null));
+        dialog.dispatchEvent(new ValueEvent(MessageDialog.OK, 0, null));
     }
 }

@@ -3,13 +3,13 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 public final class GradientPanel extends Component {
-	private Color[] startColors,endColors;
+	private Color[] litColors,unlitColors;
 	private int mode;
 
-	public GradientPanel(Color[] startColors,Color[] endColors) {
+	public GradientPanel(Color[] litColors,Color[] unlitColors) {
 		super();
-		this.startColors = startColors;
-		this.endColors = endColors;
+		this.litColors = litColors;
+		this.unlitColors = unlitColors;
 		mode = 0;
 
 		Drawable outlineOne = new MultiRectBorder(new Color(0x9E9E9F),1);
@@ -26,7 +26,7 @@ public final class GradientPanel extends Component {
 	/**
 	 * A panel that is not focusable unregisters and draws nothing.
 	 */
-	public final void paintGradient(Graphics g,int operation) {
+	public final void paintGradient(Graphics g,int frame) {
 		if(!isFocusable()) {
 			FocusManager.unregister(this);
 			return;
@@ -41,15 +41,15 @@ public final class GradientPanel extends Component {
 		setAltLocation(new Point(g.getTranslateX(),g.getTranslateY()));
 
 		Color[] gradient;
-		// startColors is used when mode has every bit of operation set. Operation 0 always
-		// matches, so paint always uses startColors.
-		boolean matchMode = (mode & operation) == operation;
+		// litColors is used when mode has every bit of frame set. Frame 0 always
+		// matches, so paint always uses litColors.
+		boolean matchMode = (mode & frame) == frame;
 
 		if(matchMode) {
-			gradient = startColors;
+			gradient = litColors;
 		}
 		else {
-			gradient = endColors;
+			gradient = unlitColors;
 		}
 
 		g.setColor(getBackground().getRgb());

@@ -26,7 +26,7 @@ public class KeypadScreen extends MainCanvas implements DialogListener {
     private final Color mediumGray = new Color(128, 128, 128);
     private final Color darkGray = new Color(40, 40, 40);
 
-    private final AnimationThread inputThread;
+    private final AnimationThread animationThread;
     private final TitleBar titleBar;
     private final TextLinesItem lines;
     private final IconBar iconBar;
@@ -35,7 +35,7 @@ public class KeypadScreen extends MainCanvas implements DialogListener {
 
     public KeypadScreen(boolean suppressKeyEvents) {
         super(suppressKeyEvents);
-        inputThread = new AnimationThread(this);
+        animationThread = new AnimationThread(this);
         titleBar = new TitleBar(this, "");
         titleBar.setBackground(Color.BACKGROUND);
         lines = new TextLinesItem(this);
@@ -44,7 +44,7 @@ public class KeypadScreen extends MainCanvas implements DialogListener {
         lines.setAlignX(64);
         lines.setAlignY(64);
         iconBar = new IconBar(this, getScreenSize());
-        inputThread.start();
+        animationThread.start();
         keys = new GridLayout(4, 4);
         for (int i = 0; i < CODES.length; i++) {
             Tile key = new CancelButtonPainter(this);
@@ -99,7 +99,7 @@ public class KeypadScreen extends MainCanvas implements DialogListener {
         for (int i = 0; i < leds.length; i++) {
             leds[i] = status[33 + i] & 0xFF;
         }
-        inputThread.update(leds);
+        animationThread.update(leds);
         if (isShown()) {
             repaintItem(lines);
         }
@@ -117,15 +117,15 @@ public class KeypadScreen extends MainCanvas implements DialogListener {
     /**
      * Paints each LED badge where it was last drawn, lit when its pattern has the frame's bit.
      */
-    public final void paintItems(GradientPanel[] buffers, int frame) throws PaintException {
+    public final void paintItems(GradientPanel[] badges, int frame) throws PaintException {
         if (!isShown()) {
             return;
         }
         Graphics g = getGraphics();
-        for (int i = 0; i < buffers.length; i++) {
-            buffers[i].setInverted(true);
-            buffers[i].paintGradient(g, frame);
-            buffers[i].setInverted(false);
+        for (int i = 0; i < badges.length; i++) {
+            badges[i].setInverted(true);
+            badges[i].paintGradient(g, frame);
+            badges[i].setInverted(false);
         }
         flushGraphics();
     }
@@ -155,8 +155,8 @@ public class KeypadScreen extends MainCanvas implements DialogListener {
         ConnectionThread.getInstance().enqueue(new Binding(this, new CommandBuilder(0, new byte[] { code }, 0)));
     }
 
-    static AnimationThread getInputThread(KeypadScreen screen) {
-        return screen.inputThread;
+    static AnimationThread getAnimationThread(KeypadScreen screen) {
+        return screen.animationThread;
     }
 
     static Color getBorderColor(KeypadScreen screen) {

@@ -10,8 +10,8 @@ import javax.microedition.lcdui.Image;
  */
 public class MessageDialog extends MainCanvas {
     private static final Color titleColor = new Color(114, 112, 111);
-    public static final Object lockA = new Object();
-    public static final Object lockB = new Object();
+    public static final Object OK = new Object();
+    public static final Object CANCEL = new Object();
     private String title;
     private String message;
     private int type;
@@ -82,7 +82,7 @@ public class MessageDialog extends MainCanvas {
         this.messageLabel.setAlignX(1);
         this.messageLabel.setLocation(new Point(5 + 5, this.titleLabel.getWidth() + 40));
         this.rootPane.setPanel(this.content);
-        this.content.placeChild(this.titleLabel, this.content.getParentIndex(), this.content.getParentIndex());
+        this.content.placeChild(this.titleLabel, this.content.getBorderWidth(), this.content.getBorderWidth());
         this.content.placeChild(this.icon);
         this.content.placeChild(this.messageLabel);
         this.content.placeChild(getOkButton());

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A container with an optional border. The border is its drawable parent, so getParentIndex is
+ * A container with an optional border. The border is its drawable parent, so getBorderWidth is
  * the border width, and its padding is the border's insets. Children are placed at coordinates
  * inside the box.
  */

@@ -63,7 +63,7 @@ public class ConnectionThreadTest {
         module = StandIn.start("right");
         StandIn.connect(midlet, module.port, "wrong");
         MessageDialog question = awaitQuestion("Nieprawidlowy_klucz");
-        question.dispatchEvent(new ValueEvent(MessageDialog.lockB, 0, null));
+        question.dispatchEvent(new ValueEvent(MessageDialog.CANCEL, 0, null));
         assertTrue(Emulator.hasQuit(midlet));
     }
 
@@ -87,7 +87,7 @@ public class ConnectionThreadTest {
         StandIn.connect(midlet, port, "secret");
         MessageDialog question = awaitQuestion("Polaczenie");
         module = StandIn.start(port, "secret");
-        question.dispatchEvent(new ValueEvent(MessageDialog.lockA, 0, null));
+        question.dispatchEvent(new ValueEvent(MessageDialog.OK, 0, null));
         module.await("client connected");
         Emulator.waitFor(ConnectionTask.class);
     }

@@ -65,7 +65,7 @@ public class SettingsAndLoginTest {
             assertEquals("Home", list.getString(list.getSelectedIndex()));
             midlet.commandAction(midlet.getStartCommand(), list);
             module.await("client connected");
-            ((MessageDialog) Emulator.waitFor(MessageDialog.class)).dispatchEvent(new ValueEvent(MessageDialog.lockA, 0, null));
+            ((MessageDialog) Emulator.waitFor(MessageDialog.class)).dispatchEvent(new ValueEvent(MessageDialog.OK, 0, null));
             midlet.commandAction(midlet.getBackCommand(), (Displayable) Emulator.waitFor(KeypadScreen.class));
             module.await("client closed");
         }
@@ -227,7 +227,7 @@ public class SettingsAndLoginTest {
     }
 
     private static void login(MobileKpdMidlet midlet, String password) {
-        midlet.getTextField().setString(password);
+        midlet.getPasswordField().setString(password);
         midlet.commandAction(midlet.getOkCommand(), midlet.getLogin());
     }
 

@@ -39,7 +39,7 @@ public class KeypadScreenTest {
         }
     }
 
-    /** Connects to a new stand-in and answers the economy question with OK (lockA) or Cancel. */
+    /** Connects to a new stand-in and answers the economy question with OK or Cancel. */
     private KeypadScreen connect(String line1, Object answer) throws Exception {
         module = StandIn.start("secret", line1);
         StandIn.connect(midlet, module.port, "secret");
@@ -61,7 +61,7 @@ public class KeypadScreenTest {
 
     @Test
     public void connectingShowsTheModulesFirstLine() throws Exception {
-        KeypadScreen console = connect("Hello keypad", MessageDialog.lockA);
+        KeypadScreen console = connect("Hello keypad", MessageDialog.OK);
         awaitLine(lcd(console), 0, "Hello keypad");
     }
 
@@ -73,7 +73,7 @@ public class KeypadScreenTest {
 
     @Test
     public void phoneKeysAndKeyTilesReachTheModule() throws Exception {
-        KeypadScreen console = connect("Keys", MessageDialog.lockA);
+        KeypadScreen console = connect("Keys", MessageDialog.OK);
         console.keyPressed('5');
         module.await("key 5 (code 5)");
         awaitLine(lcd(console), 1, "5");
@@ -85,7 +85,7 @@ public class KeypadScreenTest {
 
     @Test
     public void theTitleBarsCancelTileLeavesTheKeypad() throws Exception {
-        KeypadScreen console = connect("Leave", MessageDialog.lockB);
+        KeypadScreen console = connect("Leave", MessageDialog.CANCEL);
         TitleBar titleBar = (TitleBar) console.rootPane.getItem(0);
         click(console, titleBar.getItem(1));
         module.await("client closed");
@@ -125,7 +125,7 @@ public class KeypadScreenTest {
         GradientPanel[] badges = new GradientPanel[6];
         for (int i = 0; i < badges.length; i++) {
             badges[i] = new GradientPanel(new Color[] { new Color(LIT) }, new Color[] { new Color(DARK) });
-            KeypadScreen.getInputThread(screen).setSlot(i, badges[i]);
+            KeypadScreen.getAnimationThread(screen).setSlot(i, badges[i]);
         }
         byte[] status = new byte[44];
         Arrays.fill(status, 0, 32, (byte) ' ');

@@ -38,7 +38,7 @@ public class MessageDialogTest {
 
         click(dialog, ok);
         click(dialog, cancel);
-        assertEquals(Arrays.asList(MessageDialog.lockA, MessageDialog.lockB), answers);
+        assertEquals(Arrays.asList(MessageDialog.OK, MessageDialog.CANCEL), answers);
 
         onEventThread(() -> {
             dialog.pointerPressed(centreX(ok), centreY(ok));
@@ -62,7 +62,7 @@ public class MessageDialogTest {
         key(dialog, LEFT);
         assertSame(ok, FocusManager.getFocus());
         key(dialog, FIRE);
-        assertEquals(Arrays.asList(MessageDialog.lockB, MessageDialog.lockA), answers);
+        assertEquals(Arrays.asList(MessageDialog.CANCEL, MessageDialog.OK), answers);
     }
 
     @Test
