@@ -22,12 +22,12 @@ implements DialogListener
     {
         if (event.getValue() == MessageDialog.OK)
         {
-            ConnectionThread.setPolling(task, false);
+            task.setPolling(false);
         }
         else
         {
-            ConnectionThread.setPolling(task, true);
+            task.setPolling(true);
         }
-        MobileKpdMidlet.getDefault().switchDisplayable(null, ConnectionThread.getListener(task));
+        MobileKpdMidlet.getDefault().switchDisplayable(null, task.getListener());
     }
 }

@@ -280,16 +280,11 @@ public final class ConnectionThread extends Thread {
       return instance;
    }
 
-   static KeypadScreen getListener(ConnectionThread thread) {
-      return thread.listener;
+   final KeypadScreen getListener() {
+      return this.listener;
    }
 
-   static Profile getConfigOf(ConnectionThread thread) {
-      return thread.config;
-   }
-
-   static boolean setPolling(ConnectionThread thread, boolean polling) {
-      thread.polling = polling;
-      return polling;
+   final void setPolling(boolean polling) {
+      this.polling = polling;
    }
 }

@@ -44,10 +44,10 @@ final class NewPasswordForm extends Form implements CommandListener {
                Alert mismatchAlert = new Alert(Strings.get("Rozne_hasla"));
                midlet.switchDisplayable(mismatchAlert, this);
             } else {
-               OptionsForm.settingsOf(this.owner).setPassword(password);
+               this.owner.getSettings().setPassword(password);
 
                try {
-                  SettingsStore.getInstance().saveSettings(OptionsForm.settingsOf(this.owner));
+                  SettingsStore.getInstance().saveSettings(this.owner.getSettings());
                   Alert savedAlert = new Alert(Strings.get("Haslo_zapisane"));
                   midlet.switchDisplayable(savedAlert, this.owner);
                } catch (Exception e) {
@@ -60,7 +60,7 @@ final class NewPasswordForm extends Form implements CommandListener {
          }
       } else if (command == this.backCommand) {
          midlet.switchDisplayable(null, this.owner);
-         OptionsForm.passwordGroupOf(this.owner).setSelectedIndex(0, !OptionsForm.passwordGroupOf(this.owner).isSelected(0));
+         this.owner.getPasswordGroupItem().setSelectedIndex(0, !this.owner.getPasswordGroupItem().isSelected(0));
       }
 
    }

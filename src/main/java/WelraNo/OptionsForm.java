@@ -54,7 +54,7 @@ public final class OptionsForm extends Form {
         settings.setLanguage(lng);
     }
 
-    private ChoiceGroup getLanguageGroupItem() {
+    ChoiceGroup getLanguageGroupItem() {
         if (languageGroup == null) {
             languageGroup = new ChoiceGroup(Strings.get("Jezyk"), Choice.POPUP);
             String[] languages = CharsetTable.languageNames();
@@ -69,7 +69,7 @@ public final class OptionsForm extends Form {
         return  languageGroup;
     }
 
-    private ChoiceGroup getPasswordGroupItem() {
+    ChoiceGroup getPasswordGroupItem() {
         if (passwordGroup == null) {
             passwordGroup = new ChoiceGroup("", Choice.MULTIPLE);
             passwordGroup.append(Strings.get("Zabezpiecz_haslem"), null);
@@ -80,17 +80,5 @@ public final class OptionsForm extends Form {
 
     public final Settings getSettings() {
         return  settings;
-    }
-
-    static Settings settingsOf(OptionsForm form) {
-        return form.settings;
-    }
-
-    static ChoiceGroup passwordGroupOf(OptionsForm form) {
-        return form.passwordGroup;
-    }
-
-    static ChoiceGroup languageGroupOf(OptionsForm form) {
-        return form.languageGroup;
     }
 }

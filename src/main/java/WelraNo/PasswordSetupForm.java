@@ -48,14 +48,14 @@ implements CommandListener
             final String password;
             // Clearing needs the current password. Afterwards the empty password means no login
             // screen on the next start.
-            if ((password = passwordField.getString()).equals(OptionsForm.settingsOf(settingsForm).getPassword()))
+            if ((password = passwordField.getString()).equals(settingsForm.getSettings().getPassword()))
             {
-                OptionsForm.settingsOf(settingsForm).setPassword("");
+                settingsForm.getSettings().setPassword("");
                 try
                 {
                     // Saved at once. The store marks the password as set, so first-run handling
                     // does not return.
-                    SettingsStore.getInstance().saveSettings(OptionsForm.settingsOf(settingsForm));
+                    SettingsStore.getInstance().saveSettings(settingsForm.getSettings());
                     midlet.switchDisplayable(new Alert(Strings.localize("Haslo_zapisane")), settingsForm);
                 }
                 catch (final Exception e)
@@ -73,7 +73,7 @@ implements CommandListener
         {
             midlet.switchDisplayable(null, settingsForm);
             // Undoes the toggle of the first choice element that opened this form.
-            OptionsForm.passwordGroupOf(settingsForm).setSelectedIndex(0, !OptionsForm.passwordGroupOf(settingsForm).isSelected(0));
+            settingsForm.getPasswordGroupItem().setSelectedIndex(0, !settingsForm.getPasswordGroupItem().isSelected(0));
         }
     }
 }

@@ -27,7 +27,7 @@ implements DialogListener
         if (event.getValue() == MessageDialog.OK) 
         {
             MobileKpdMidlet.getDefault().switchDisplayable(null, returnScreen);
-            ConnectionThread newThread = ConnectionThread.start(ConnectionThread.getConfigOf(task), ConnectionThread.getListener(task));
+            ConnectionThread newThread = ConnectionThread.start(task.getConfig(), task.getListener());
             newThread.start();
         } 
         else

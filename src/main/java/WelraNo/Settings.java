@@ -46,8 +46,8 @@ public final class Settings {
         return passwordSet;
     }
 
-    static void markPasswordSet(Settings settings, boolean passwordSet) {
-        settings.passwordSet = passwordSet;
+    final void setPasswordSet(boolean passwordSet) {
+        this.passwordSet = passwordSet;
     }
 
     /**

@@ -20,11 +20,11 @@ implements ItemStateListener
         {
             return;
         }
-        if (item == OptionsForm.passwordGroupOf(settingsForm))
+        if (item == settingsForm.getPasswordGroupItem())
         {
             // A selected first element opens NewPasswordForm; a cleared one opens the form that
             // confirms and removes the password.
-            if (OptionsForm.passwordGroupOf(settingsForm).isSelected(0))
+            if (settingsForm.getPasswordGroupItem().isSelected(0))
             {
                 MobileKpdMidlet.getDefault().switchDisplayable(null, new NewPasswordForm(settingsForm));
             }
@@ -33,7 +33,7 @@ implements ItemStateListener
                 MobileKpdMidlet.getDefault().switchDisplayable(null, new PasswordSetupForm(settingsForm));
             }
         }
-        else if (item == OptionsForm.languageGroupOf(settingsForm))
+        else if (item == settingsForm.getLanguageGroupItem())
         {
             // Language changes are copied into the settings at once, without waiting for save.
             settingsForm.saveSettings();

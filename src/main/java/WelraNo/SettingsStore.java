@@ -55,7 +55,7 @@ public final class SettingsStore
                     settings.setLanguage(dataInputStream.read());
                     settings.setPassword(dataInputStream.readUTF());
                     settings.recordId = recordId;
-                    Settings.markPasswordSet(settings, true);
+                    settings.setPasswordSet(true);
                 }
             } catch (IOException iOException) {
             } catch (RecordStoreException recordStoreException) {
@@ -85,7 +85,7 @@ public final class SettingsStore
             }
             // Saving marks the password as set even when it is empty, which ends first-run
             // handling.
-            Settings.markPasswordSet(settings, true);
+            settings.setPasswordSet(true);
         }
     }
 
@@ -102,6 +102,6 @@ public final class SettingsStore
         // stand as on a first start and the next save adds a new record.
         getSettings().recordId = -1;
         getSettings().setPassword("");
-        Settings.markPasswordSet(getSettings(), false);
+        getSettings().setPasswordSet(false);
     }
 }

@@ -11,15 +11,15 @@ final class CancelButtonPainter extends Tile {
     protected final void paintFace(Graphics graphics) {
         Drawable drawable;
         if (isRounded()) {
-            graphics.setColor(KeypadScreen.getTextColor(this.screen).getRgb());
+            graphics.setColor(this.screen.getTextColor().getRgb());
             graphics.fillRoundRect(0, 0, getWidth(), getHeight(), 6, 6);
         } else {
-            GradientPainter.drawGradient(graphics, KeypadScreen.getBorderColor(this.screen).getRgb(), KeypadScreen.getShadowColor(this.screen).getRgb(), 0, 0, getWidth(), getHeight(), 0);
+            GradientPainter.drawGradient(graphics, this.screen.getBorderColor().getRgb(), this.screen.getShadowColor().getRgb(), 0, 0, getWidth(), getHeight(), 0);
         }
         if (isRounded()) {
-            drawable = new MultiRectBorder(KeypadScreen.getFocusColor(this.screen), 1);
+            drawable = new MultiRectBorder(this.screen.getFocusColor(), 1);
         } else {
-            drawable = new BevelBorder(KeypadScreen.getMediumGray(this.screen), KeypadScreen.getDarkGray(this.screen), 1);
+            drawable = new BevelBorder(this.screen.getMediumGray(), this.screen.getDarkGray(), 1);
         }
         drawable.paintAt(graphics, getWidth(), getHeight());
     }

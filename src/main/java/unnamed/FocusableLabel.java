@@ -27,12 +27,12 @@ public abstract class FocusableLabel extends TextLabel {
     public void paint(Graphics graphics) {
         // A panel that is not focusable is dropped from the focus manager and nothing is drawn.
         if (!isFocusable()) {
-            this.focusManager.unregister(this);
+            FocusManager.unregister(this);
             return;
         }
         // The caller's clip is saved here and restored as the very last step.
         Rectangle rectangle2 = new Rectangle(graphics.getClipX(), graphics.getClipY(), graphics.getClipWidth(), graphics.getClipHeight());
-        this.focusManager.register(this);
+        FocusManager.register(this);
         setupGraphics(graphics, true);
         setAltLocation(new Point(graphics.getTranslateX(), graphics.getTranslateY()));
         graphics.setColor(getBackground().getRgb());
@@ -94,8 +94,8 @@ public abstract class FocusableLabel extends TextLabel {
             this.icon.paint(graphics);
         }
         // The focus highlight is drawn only when the panel is focused and the manager is enabled.
-        if (isFocused() && this.focusManager.isEnabled()) {
-            this.focusManager.paint(graphics);
+        if (isFocused() && FocusManager.isEnabled()) {
+            FocusManager.paint(graphics);
         }
         setupGraphics(graphics, false);
         graphics.setClip(rectangle2.x, rectangle2.y, rectangle2.width, rectangle2.height);

@@ -74,7 +74,7 @@ final class IconBar extends Panel {
         failureBadge.setDimensions(badgeSize, badgeSize);
         // Badges go into animation thread slots 0 to 5: alarm 0, failure 1, service 2, arm 3,
         // group 4, group count 5. Keep each index paired with its badge.
-        KeypadScreen.getAnimationThread(keypad).setSlot(1, failureBadge);
+        keypad.getAnimationThread().setSlot(1, failureBadge);
         place(failureBadge, 0, 0);
 
         failureIcon = new TextLabel();
@@ -86,7 +86,7 @@ final class IconBar extends Panel {
         armBadge = new GradientPanel(armBadgeColors, badgeBorderColor);
         armBadge.setDimensions(badgeSize, badgeSize);
         place(armBadge, 0, 0);
-        KeypadScreen.getAnimationThread(keypad).setSlot(3, armBadge);
+        keypad.getAnimationThread().setSlot(3, armBadge);
 
         armIcon = new TextLabel();
         String armIconPath = ResourceUtil.withSuffix("/Icons/arm.png", iconSize);
@@ -97,7 +97,7 @@ final class IconBar extends Panel {
         serviceBadge = new GradientPanel(serviceBadgeColors, badgeBorderColor);
         serviceBadge.setDimensions(badgeSize, badgeSize);
         place(serviceBadge, originX, originY);
-        KeypadScreen.getAnimationThread(keypad).setSlot(2, serviceBadge);
+        keypad.getAnimationThread().setSlot(2, serviceBadge);
 
         serviceIcon = new TextLabel();
         String serviceIconPath = ResourceUtil.withSuffix("/Icons/service.png", iconSize);
@@ -109,11 +109,11 @@ final class IconBar extends Panel {
         groupBadge.setDimensions(badgeSize, badgeSize); 
         groupBadge.setMode(10);
         place(groupBadge, originX, originY);
-        KeypadScreen.getAnimationThread(keypad).setSlot(4, groupBadge);
+        keypad.getAnimationThread().setSlot(4, groupBadge);
 
         groupCountBadge = new GradientPanel(armBadgeColors, badgeBorderColor);
         groupCountBadge.setDimensions(badgeSize, badgeSize); 
-        KeypadScreen.getAnimationThread(keypad).setSlot(5, groupCountBadge);
+        keypad.getAnimationThread().setSlot(5, groupCountBadge);
         place(groupCountBadge, originX, originY);
 
         groupIcon = new TextLabel();
@@ -124,7 +124,7 @@ final class IconBar extends Panel {
 
         alarmBadge = new GradientPanel(alarmBadgeColors, badgeBorderColor);
         alarmBadge.setDimensions(badgeSize, badgeSize); 
-        KeypadScreen.getAnimationThread(keypad).setSlot(0, alarmBadge);
+        keypad.getAnimationThread().setSlot(0, alarmBadge);
         place(alarmBadge, 0, 0);
 
         alarmIcon = new TextLabel();

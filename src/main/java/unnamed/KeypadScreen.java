@@ -155,35 +155,35 @@ public class KeypadScreen extends MainCanvas implements DialogListener {
         ConnectionThread.getInstance().enqueue(new Binding(this, new CommandBuilder(0, new byte[] { code }, 0)));
     }
 
-    static AnimationThread getAnimationThread(KeypadScreen screen) {
-        return screen.animationThread;
+    final AnimationThread getAnimationThread() {
+        return animationThread;
     }
 
-    static Color getBorderColor(KeypadScreen screen) {
-        return screen.borderColor;
+    final Color getBorderColor() {
+        return borderColor;
     }
 
-    static Color getShadowColor(KeypadScreen screen) {
-        return screen.shadowColor;
+    final Color getShadowColor() {
+        return shadowColor;
     }
 
-    static Color getLightColor(KeypadScreen screen) {
-        return screen.lightColor;
+    final Color getLightColor() {
+        return lightColor;
     }
 
-    static Color getTextColor(KeypadScreen screen) {
-        return screen.textColor;
+    final Color getTextColor() {
+        return textColor;
     }
 
-    static Color getFocusColor(KeypadScreen screen) {
-        return screen.focusColor;
+    final Color getFocusColor() {
+        return focusColor;
     }
 
-    static Color getMediumGray(KeypadScreen screen) {
-        return screen.mediumGray;
+    final Color getMediumGray() {
+        return mediumGray;
     }
 
-    static Color getDarkGray(KeypadScreen screen) {
-        return screen.darkGray;
+    final Color getDarkGray() {
+        return darkGray;
     }
 }

@@ -16,7 +16,6 @@ public class TextLabel extends Component {
     protected Font font;
     protected int alignX;
     protected int alignY;
-    protected FocusManager focusManager;
     private String iconPath;
     private Image image;
     private String imagePath;

@@ -28,7 +28,7 @@ final class TextLinesItem extends TextBlock {
     }
 
     protected final void paintLabel(Graphics g) {
-        GradientPainter.drawGradient(g, KeypadScreen.getBorderColor(owner).getRgb(), KeypadScreen.getShadowColor(owner).getRgb(), 0, 0, getWidth(), getHeight(), 0);
+        GradientPainter.drawGradient(g, owner.getBorderColor().getRgb(), owner.getShadowColor().getRgb(), 0, 0, getWidth(), getHeight(), 0);
 
         final int gap = padding.getHorizontalInset();
         final int count = countLines();
@@ -53,7 +53,7 @@ final class TextLinesItem extends TextBlock {
                 }
                 g.drawChar(ch, currentOffset, at.y, 0);
                 if (d == cursorIndex) {
-                    g.setColor(KeypadScreen.getLightColor(owner).getRgb());
+                    g.setColor(owner.getLightColor().getRgb());
                     g.drawLine(currentOffset, at.y+font.getHeight(), currentOffset+chWidth, at.y+font.getHeight());
                 }
                 currentOffset += chWidth;

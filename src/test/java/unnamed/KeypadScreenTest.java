@@ -115,7 +115,7 @@ public class KeypadScreenTest {
         int x = at.x + font.stringWidth(line.substring(0, index % 16)) + font.charWidth(line.charAt(index % 16)) / 2;
         int[] rgb = new int[1];
         image.getRGB(rgb, 0, 1, x, at.y + font.getHeight(), 1, 1);
-        return (rgb[0] & 0xFFFFFF) == KeypadScreen.getLightColor(screen).getRgb();
+        return (rgb[0] & 0xFFFFFF) == screen.getLightColor().getRgb();
     }
 
     @Test
@@ -125,7 +125,7 @@ public class KeypadScreenTest {
         GradientPanel[] badges = new GradientPanel[6];
         for (int i = 0; i < badges.length; i++) {
             badges[i] = new GradientPanel(new Color[] { new Color(LIT) }, new Color[] { new Color(DARK) });
-            KeypadScreen.getAnimationThread(screen).setSlot(i, badges[i]);
+            screen.getAnimationThread().setSlot(i, badges[i]);
         }
         byte[] status = new byte[44];
         Arrays.fill(status, 0, 32, (byte) ' ');
