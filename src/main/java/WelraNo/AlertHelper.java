@@ -17,7 +17,7 @@ public final class AlertHelper {
         String msg = e.getClass().getName();
         // Keeps only the last 30 characters, so a 40-character class name loses its first 10.
         if (msg.length() > 30) {
-            msg = msg.substring(((msg.length() - 30)));
+            msg = msg.substring(msg.length() - 30);
         }
         showAlert(null, msg, e.getMessage());
     }

@@ -63,9 +63,9 @@ public abstract class CharsetTable {
         }
     }
 
-    public final boolean isFlagged(byte Byte) {
+    public final boolean isFlagged(byte b) {
         // Masks the signed byte first: (byte)0x88 is -120, and -120 & 0xff is 136, which is 0x88.
-        int code = Byte & 0xff;
+        int code = b & 0xff;
         Integer flag = (Integer) flags.get(new Integer(code));
         return  flag != null;
     }
@@ -79,14 +79,14 @@ public abstract class CharsetTable {
         char ch;
         for (int i = 0; i < bytes.length; ++i) {
             byte b = bytes[i];
-            if ((ch = (char)(b & 0xff)) <= '\u007f') {
+            ch = (char)(b & 0xff);
+            if (ch <= '\u007f') {
                 rc[i] = ch;
             }
             else {
                 // An unrecognized byte is represented by 'X'.
-                byte code;
-                if (((Integer)mappings.get(new Integer((code = b) & 0xff))) != null) {
-                    ch = (char) ((Integer)mappings.get(new Integer(code & 0xff))).intValue();
+                if (mappings.get(new Integer(b & 0xff)) != null) {
+                    ch = (char) ((Integer)mappings.get(new Integer(b & 0xff))).intValue();
                     rc[i] = ch ;
                 }
                 else {

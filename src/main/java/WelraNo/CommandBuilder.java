@@ -23,17 +23,17 @@ public final class CommandBuilder extends PayloadSource {
      * the value. Example: {1, 2} gives 0xED. An odd len leaves the last low nibble 0.
      */
     public static byte[] packNibbles(byte src[], int len) {
-        ByteArrayOutputStream byteArrayOutputStrean = new ByteArrayOutputStream();
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         for(int i = 0; i < len;) {
             byte hilo = (byte)(255 - src[i++] << 4);
             if(i < len) {
                 hilo += (byte)(15 - src[i]);
             }
             i++;
-            byteArrayOutputStrean.write(hilo);
+            byteArrayOutputStream.write(hilo);
         }
         
-        return byteArrayOutputStrean.toByteArray();
+        return byteArrayOutputStream.toByteArray();
     }
     
     public final byte[] getPayload() {
@@ -66,7 +66,7 @@ public final class CommandBuilder extends PayloadSource {
                 byteArrayOutputStream.write(new byte[16 - l]);
             return byteArrayOutputStream.toByteArray();
         } catch(IOException e) {
-            AlertHelper.showAlert(null, "IOException", (new StringBuffer()).append(e.getMessage()).append("\nCODE:CommandBuilder-1").toString());
+            AlertHelper.showAlert(null, "IOException", e.getMessage() + "\nCODE:CommandBuilder-1");
         }
         return null;
     }

@@ -5,7 +5,6 @@ import java.io.IOException;
 import java.util.Date;
 import java.util.Vector;
 
-import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 
 import unnamed.DefaultTables;
@@ -62,13 +61,8 @@ public final class ConnectionThread extends Thread {
          System.arraycopy(password, 0, key, 0, password.length);
          System.arraycopy(password, 0, key, 12, password.length);
 
-         try {
-            PacketChannel channel = new PacketChannel(this.config.getHost(), Integer.parseInt(this.config.getPort()), key);
-            channel.setEncrypted(true);
-            this.connection = channel;
-         } catch (IOException e) {
-            throw e;
-         }
+         this.connection = new PacketChannel(this.config.getHost(), Integer.parseInt(this.config.getPort()), key);
+         this.connection.setEncrypted(true);
 
          this.connection.setLogging(false);
          byte[] greeting = this.connection.readBytes(16);
@@ -107,7 +101,8 @@ public final class ConnectionThread extends Thread {
 
             byte[] packet;
             if (pending != null) {
-               (packet = pending.getListener().getPayload())[0] = this.sequence;
+               packet = pending.getListener().getPayload();
+               packet[0] = this.sequence;
                this.connection.send(packet);
                pending.setModified(false);
             } else {
@@ -201,9 +196,7 @@ public final class ConnectionThread extends Thread {
       }
       String title = Strings.get("Polaczenie");
       String question = Strings.get("Czy_sprobowac_ponownie");
-      MobileKpdMidlet midlet = MobileKpdMidlet.getDefault();
-      Display display = midlet.getDisplay();
-      Displayable current = display.getCurrent();
+      Displayable current = MobileKpdMidlet.getDefault().getDisplay().getCurrent();
       MessageDialog dialog = new MessageDialog(5, title, question + "\n" + message);
       dialog.addButtonListener(new ReconnectListener(this, current));
       MobileKpdMidlet.getDefault().switchDisplayable(null, dialog);

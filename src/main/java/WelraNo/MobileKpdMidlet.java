@@ -387,9 +387,7 @@ public class MobileKpdMidlet extends MIDlet implements CommandListener, Property
             // exception alert is shown.
             ProfileStore.getInstance().deleteAllProfiles();
             SettingsStore.getInstance().deleteAllSettings();
-            final Alert alert = getSettingsRestoredAlert();
-            final OptionsForm optionsForm = getSettingsForm();
-            switchDisplayable(alert, optionsForm);
+            switchDisplayable(getSettingsRestoredAlert(), getSettingsForm());
         } catch (RecordStoreException ex) {
             AlertHelper.showException(null, ex);
         }
@@ -450,10 +448,7 @@ public class MobileKpdMidlet extends MIDlet implements CommandListener, Property
     public void propertyChange(EventData eventData) {
         // Only language changes are handled; other property names are ignored.
         if (eventData.getName().equals("lang")) {
-            Settings settings = SettingsStore.getInstance().getSettings();
-            int language = settings.language;
-            String languageCode = CharsetTable.languageCode(language);
-            Strings.applyLanguage(languageCode);
+            Strings.applyLanguage(CharsetTable.languageCode(SettingsStore.getInstance().getSettings().language));
 
             // Every cached screen, the profile list's controller and every command is dropped so
             // the lazy getters rebuild them with the newly applied strings.
@@ -505,18 +500,14 @@ public class MobileKpdMidlet extends MIDlet implements CommandListener, Property
         if (paused) {
             resumeMIDlet();
         } else {
-            MobileKpdMidlet midlet = this;
             AlertHelper.setMidlet(this);
-            Settings settings = SettingsStore.getInstance().getSettings();
-            int language = settings.language;
-            String languageCode = CharsetTable.languageCode(language);
             // The language is applied before any screen exists, so every localized label comes out
             // in the saved language.
-            Strings.applyLanguage(languageCode);
+            Strings.applyLanguage(CharsetTable.languageCode(SettingsStore.getInstance().getSettings().language));
             // Registers this midlet so setting changes come back through propertyChange.
-            SettingsStore.getInstance().getSettings().setObserver(midlet);
-            instance = midlet;
-            midlet.startMIDlet();
+            SettingsStore.getInstance().getSettings().setObserver(this);
+            instance = this;
+            startMIDlet();
         }
         // Cleared on both paths so the next pauseApp/startApp cycle is detected again.
         paused = false;
@@ -526,7 +517,7 @@ public class MobileKpdMidlet extends MIDlet implements CommandListener, Property
         paused = true;
     }
 
-    public void destroyApp(boolean b) {
+    public void destroyApp(boolean unconditional) {
     }
 
 }

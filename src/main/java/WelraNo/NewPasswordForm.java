@@ -17,14 +17,10 @@ final class NewPasswordForm extends Form implements CommandListener {
    public NewPasswordForm(OptionsForm owner) {
       super(Strings.get("Zabezpiecz_haslem"));
       this.owner = owner;
-      if (this.newPassword == null) {
-         this.newPassword = new TextField(Strings.get("Nowe_haslo"), null, 20, 65538);
-      }
+      this.newPassword = new TextField(Strings.get("Nowe_haslo"), null, 20, TextField.PASSWORD | TextField.NUMERIC);
 
       this.append(this.newPassword);
-      if (this.repeatPassword == null) {
-         this.repeatPassword = new TextField(Strings.get("Powtorz_haslo"), null, 20, 65538);
-      }
+      this.repeatPassword = new TextField(Strings.get("Powtorz_haslo"), null, 20, TextField.PASSWORD | TextField.NUMERIC);
 
       this.append(this.repeatPassword);
       this.saveCommand = MobileKpdMidlet.getDefault().getSaveCommand();
@@ -41,22 +37,19 @@ final class NewPasswordForm extends Form implements CommandListener {
          String repeated = this.repeatPassword.getString();
          if (password.length() != 0 && repeated.length() != 0) {
             if (!password.equals(repeated)) {
-               Alert mismatchAlert = new Alert(Strings.get("Rozne_hasla"));
-               midlet.switchDisplayable(mismatchAlert, this);
+               midlet.switchDisplayable(new Alert(Strings.get("Rozne_hasla")), this);
             } else {
                this.owner.getSettings().setPassword(password);
 
                try {
                   SettingsStore.getInstance().saveSettings(this.owner.getSettings());
-                  Alert savedAlert = new Alert(Strings.get("Haslo_zapisane"));
-                  midlet.switchDisplayable(savedAlert, this.owner);
+                  midlet.switchDisplayable(new Alert(Strings.get("Haslo_zapisane")), this.owner);
                } catch (Exception e) {
                   AlertHelper.showException(null, e);
                }
             }
          } else {
-            Alert invalidAlert = new Alert(Strings.get("Bledne_haslo"));
-            midlet.switchDisplayable(invalidAlert, this);
+            midlet.switchDisplayable(new Alert(Strings.get("Bledne_haslo")), this);
          }
       } else if (command == this.backCommand) {
          midlet.switchDisplayable(null, this.owner);

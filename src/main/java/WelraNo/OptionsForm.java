@@ -13,8 +13,7 @@ public final class OptionsForm extends Form {
     public OptionsForm() {
         super(Strings.get("Opcje"));
         append(getLanguageGroupItem());
-        ChoiceGroup grp = getPasswordGroupItem();
-        append(grp);
+        append(getPasswordGroupItem());
     }
 
     /**

@@ -25,8 +25,7 @@ implements CommandListener
 
         this.settingsForm = form;
 
-        if (passwordField == null)
-            passwordField = new TextField(Strings.localize("Haslo"), null, 20, TextField.PASSWORD | TextField.NUMERIC);
+        passwordField = new TextField(Strings.localize("Haslo"), null, 20, TextField.PASSWORD | TextField.NUMERIC);
         append(passwordField);
 
         // These are the midlet's shared Command objects, so the identity checks in commandAction
@@ -45,10 +44,9 @@ implements CommandListener
         final MobileKpdMidlet midlet = MobileKpdMidlet.getDefault();
         if (command == saveCommand)
         {
-            final String password;
             // Clearing needs the current password. Afterwards the empty password means no login
             // screen on the next start.
-            if ((password = passwordField.getString()).equals(settingsForm.getSettings().getPassword()))
+            if (passwordField.getString().equals(settingsForm.getSettings().getPassword()))
             {
                 settingsForm.getSettings().setPassword("");
                 try

@@ -65,8 +65,8 @@ public final class Profile
         return type;
     }
     
-    public final void setType(int type1)
+    public final void setType(int type)
     {
-        type = type1;
+        this.type = type;
     }
 }

@@ -27,7 +27,7 @@ public final class ProfileStore
         }
         catch (RecordStoreException recordStoreException)
         {
-            AlertHelper.showAlert(null, "RecordStoreException", (new StringBuffer()).append(recordStoreException.getMessage()).append("\nCODE: ProfileStore-1").toString());
+            AlertHelper.showAlert(null, "RecordStoreException", recordStoreException.getMessage() + "\nCODE: ProfileStore-1");
         }
     }
     

@@ -25,7 +25,7 @@ public final class SettingsStore
             // then writes nothing.
             recordStore = RecordStore.openRecordStore("SettingStore", true);
         } catch (RecordStoreException recordStoreException) {
-            AlertHelper.showAlert(null, "RecordStoreException", (new StringBuffer()).append(recordStoreException.getMessage()).append("\nCODE: SettingsStore-1").toString());
+            AlertHelper.showAlert(null, "RecordStoreException", recordStoreException.getMessage() + "\nCODE: SettingsStore-1");
         }
     }
     
