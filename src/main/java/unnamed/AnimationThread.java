@@ -5,8 +5,8 @@ public final class AnimationThread extends Thread {
     private int frame;
     private KeypadScreen owner;
 
-    public AnimationThread(KeypadScreen keypadScreen) {
-        this.owner = keypadScreen;
+    public AnimationThread(KeypadScreen owner) {
+        this.owner = owner;
         this.badges = new GradientPanel[6];
     }
 
@@ -28,8 +28,8 @@ public final class AnimationThread extends Thread {
                 this.owner.paintItems(this.badges, this.frame);
             }
         } catch (PaintException e) {
-            WelraNo.AlertHelper.showAlert(this.owner, "DrawException", new StringBuffer().append(e.getMessage()).append("\nCODE:PainterLed-1").toString());
-        } catch (InterruptedException e2) {
+            WelraNo.AlertHelper.showAlert(this.owner, "DrawException", e.getMessage() + "\nCODE:PainterLed-1");
+        } catch (InterruptedException e) {
         }
     }
 

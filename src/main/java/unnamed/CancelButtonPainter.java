@@ -24,14 +24,7 @@ final class CancelButtonPainter extends Tile {
         drawable.paintAt(graphics, getWidth(), getHeight());
     }
 
-    /**
-     * The byte only gives this constructor a separate signature.
-     */
-    private CancelButtonPainter(KeypadScreen keypadScreen, byte b) {
-        this.screen = keypadScreen;
-    }
-
     CancelButtonPainter(KeypadScreen keypadScreen) {
-        this(keypadScreen, (byte) 0);
+        this.screen = keypadScreen;
     }
 }

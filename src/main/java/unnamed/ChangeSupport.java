@@ -12,11 +12,11 @@ public class ChangeSupport {
     /**
      * The source must not be null. The no-argument constructor leaves the source null.
      */
-    public ChangeSupport(Object obj) {
-        if (obj == null) {
+    public ChangeSupport(Object source) {
+        if (source == null) {
             throw new NullPointerException();
         }
-        this.source = obj;
+        this.source = source;
     }
 
     /**
@@ -32,20 +32,20 @@ public class ChangeSupport {
         this.listeners.addElement(propertyListener);
     }
 
-    public void firePropertyChange(String str, Object obj, Object obj2) {
+    public void firePropertyChange(String name, Object oldValue, Object newValue) {
         // Nothing fires when both values are non-null and equal. If either value is null, the
         // event always fires.
-        if (obj != null && obj2 != null && obj.equals(obj2)) {
+        if (oldValue != null && newValue != null && oldValue.equals(newValue)) {
             return;
         }
-        firePropertyChangeEvent(new EventData(this.source, str, obj, obj2));
+        firePropertyChangeEvent(new EventData(this.source, name, oldValue, newValue));
     }
 
-    public void firePropertyChange(String str, int i, int i2) {
-        if (i == i2) {
+    public void firePropertyChange(String name, int oldValue, int newValue) {
+        if (oldValue == newValue) {
             return;
         }
-        firePropertyChange(str, new Integer(i), new Integer(i2));
+        firePropertyChange(name, new Integer(oldValue), new Integer(newValue));
     }
 
     public void firePropertyChangeEvent(EventData eventData) {
@@ -58,8 +58,7 @@ public class ChangeSupport {
         if (this.listeners != null) {
             // Listeners are called in the order they were added.
             for (int i = 0; i < this.listeners.size(); i++) {
-                PropertyListener propertyListener = (PropertyListener) this.listeners.elementAt(i);
-                propertyListener.propertyChange(eventData);
+                ((PropertyListener) this.listeners.elementAt(i)).propertyChange(eventData);
             }
         }
     }

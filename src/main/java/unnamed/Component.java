@@ -116,11 +116,10 @@ public abstract class Component implements Listener, ButtonListener {
 	public void onPress(PointerEvent event) {
 		int x = event.getX();
 		int y = event.getY();
-		Component c = this;
 		// 10: pointer pressed
-		PointerEvent pe = new PointerEvent(c,10,x,y);
-		for(int i = 0;i < c.children.size(); i++) {
-			EventListener child = c.getChild(i);
+		PointerEvent pe = new PointerEvent(this,10,x,y);
+		for(int i = 0;i < children.size(); i++) {
+			EventListener child = getChild(i);
 			if(child instanceof ButtonListener) {
 				((ButtonListener)child).onPress(pe);
 			}
@@ -130,11 +129,10 @@ public abstract class Component implements Listener, ButtonListener {
 	public void onRelease(PointerEvent event) {
 		int x = event.getX();
 		int y = event.getY();
-		Component c = this;
 		// 11: pointer released
-		PointerEvent pe = new PointerEvent(c,11,x,y);
-		for(int i = 0;i < c.children.size(); i++) {
-			EventListener child = c.getChild(i);
+		PointerEvent pe = new PointerEvent(this,11,x,y);
+		for(int i = 0;i < children.size(); i++) {
+			EventListener child = getChild(i);
 			if(child instanceof ButtonListener) {
 				((ButtonListener)child).onRelease(pe);
 			}
@@ -144,11 +142,10 @@ public abstract class Component implements Listener, ButtonListener {
 	public void onCancel(PointerEvent event) {
 		int x = event.getX();
 		int y = event.getY();
-		Component c = this;
 		// 12: pointer dragged
-		PointerEvent pe = new PointerEvent(c,12,x,y);
-		for(int i = 0;i < c.children.size(); i++) {
-			EventListener child = c.getChild(i);
+		PointerEvent pe = new PointerEvent(this,12,x,y);
+		for(int i = 0;i < children.size(); i++) {
+			EventListener child = getChild(i);
 			if(child instanceof ButtonListener) {
 				((ButtonListener)child).onCancel(pe);
 			}
@@ -160,11 +157,10 @@ public abstract class Component implements Listener, ButtonListener {
 	 */
 	public void onEvent(CodeEvent event) {
 		int code = event.getCode();
-		Component c = this;
 		// 40: key pressed
-		CodeEvent ce = new CodeEvent(c,40,code);
-		for(int i = 0;i < c.children.size(); i++) {
-			EventListener child = c.getChild(i);
+		CodeEvent ce = new CodeEvent(this,40,code);
+		for(int i = 0;i < children.size(); i++) {
+			EventListener child = getChild(i);
 			if(child instanceof Listener) {
 				((Listener)child).onEvent(ce);
 			}
@@ -179,10 +175,8 @@ public abstract class Component implements Listener, ButtonListener {
 		int x = altLocation.x;
 		int y = altLocation.y;
 
-		Component c = this;
-		int w = c.size.width;
-		c = this;
-		int h = c.size.height;
+		int w = size.width;
+		int h = size.height;
 		Rectangle r = new Rectangle(x,y,w,h);
 
 		return p.x >= r.x && p.y >= r.y && p.x < r.x + r.width && p.y < r.y + r.height;

@@ -186,11 +186,7 @@ public final class FocusManager {
     private static boolean isCloser(final Point a, final Point b, final Point c) {
         double distb_a = Math.sqrt((a.x - b.x) * (a.x - b.x) + (a.y - b.y) * (a.y - b.y));
         double distc_a = Math.sqrt((a.x - c.x) * (a.x - c.x) + (a.y - c.y) * (a.y - c.y));
-        if (distb_a > distc_a) {
-            return true;
-        } else {
-            return false;
-        }
+        return distb_a > distc_a;
     }
 
     /**

@@ -31,7 +31,7 @@ public abstract class FocusableLabel extends TextLabel {
             return;
         }
         // The caller's clip is saved here and restored as the very last step.
-        Rectangle rectangle2 = new Rectangle(graphics.getClipX(), graphics.getClipY(), graphics.getClipWidth(), graphics.getClipHeight());
+        Rectangle clip = new Rectangle(graphics.getClipX(), graphics.getClipY(), graphics.getClipWidth(), graphics.getClipHeight());
         FocusManager.register(this);
         setupGraphics(graphics, true);
         setAltLocation(new Point(graphics.getTranslateX(), graphics.getTranslateY()));
@@ -41,54 +41,48 @@ public abstract class FocusableLabel extends TextLabel {
         // left. getMode is the colour count (2 here), which is how far the light lines sit in from
         // the far edges.
         if (this.borderStyle == 2) {
-            GradientLines gradientLines = new GradientLines(new Color[]{new Color(220, 220, 220), new Color(255, 255, 255)});
-            gradientLines.markDirty(1);
-            gradientLines.setLevel(1);
-            int mode = gradientLines.getMode();
-            gradientLines.paint(graphics, new Point(0, getHeight() - mode), new Point(getWidth() - mode, getHeight() - mode), 0);
-            gradientLines.paint(graphics, new Point(getWidth() - mode, 0), new Point(getWidth() - mode, getHeight() - mode), 1);
-            GradientLines gradientLines2 = new GradientLines(new Color[]{new Color(152, 152, 152), new Color(152, 152, 152), new Color(152, 152, 152)});
-            gradientLines2.markDirty(1);
-            gradientLines2.setLevel(-1);
-            gradientLines2.paint(graphics, new Point(0, 0), new Point(getWidth() - 1, 0), 0);
-            gradientLines2.paint(graphics, new Point(0, 0), new Point(0, getHeight() - 1), 1);
+            GradientLines lightLines = new GradientLines(new Color[]{new Color(220, 220, 220), new Color(255, 255, 255)});
+            lightLines.markDirty(1);
+            lightLines.setLevel(1);
+            int mode = lightLines.getMode();
+            lightLines.paint(graphics, new Point(0, getHeight() - mode), new Point(getWidth() - mode, getHeight() - mode), 0);
+            lightLines.paint(graphics, new Point(getWidth() - mode, 0), new Point(getWidth() - mode, getHeight() - mode), 1);
+            GradientLines greyLines = new GradientLines(new Color[]{new Color(152, 152, 152), new Color(152, 152, 152), new Color(152, 152, 152)});
+            greyLines.markDirty(1);
+            greyLines.setLevel(-1);
+            greyLines.paint(graphics, new Point(0, 0), new Point(getWidth() - 1, 0), 0);
+            greyLines.paint(graphics, new Point(0, 0), new Point(0, getHeight() - 1), 1);
         }
         drawIconAndText(graphics, getIconPath(), getText());
         if (this.borderStyle == 2) {
             // Style 2 covers the painted content with a translucent black layer of the same size,
             // so the panel appears dimmed.
-            Image createImage = Image.createImage(getWidth(), getHeight());
-            Graphics graphics2 = createImage.getGraphics();
-            graphics2.setColor(Color.BLACK.getRgb());
-            graphics2.fillRect(0, 0, createImage.getWidth(), createImage.getHeight());
-            int i = 50;
-            Image image = createImage;
-            int[] iArr = new int[image.getWidth() * image.getHeight()];
-            image.getRGB(iArr, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
-            int i2 = 50;
-            int[] iArr2 = iArr;
-            int i3 = -1;
-            int i4 = -1;
-            int i5 = i;
-            int[] iArr3 = iArr;
-            int length = iArr.length;
-            int i6 = 0;
-            while (i6 < length) {
-                int i7 = 0;
+            Image image = Image.createImage(getWidth(), getHeight());
+            Graphics imageGraphics = image.getGraphics();
+            imageGraphics.setColor(Color.BLACK.getRgb());
+            imageGraphics.fillRect(0, 0, image.getWidth(), image.getHeight());
+            int alpha = 50;
+            int[] pixels = new int[image.getWidth() * image.getHeight()];
+            image.getRGB(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+            int transparentColor = -1;
+            int opaqueColor = -1;
+            int i = 0;
+            while (i < pixels.length) {
+                int pixelAlpha = 0;
                 // After masking, the value is 24-bit RGB and can never equal -1. Every pixel
                 // therefore gets alpha 50, so black becomes 0x32000000.
-                int i8 = iArr3[i6] & 16777215;
-                if (i3 == i8) {
-                    i7 = 0;
-                } else if (i4 == i8) {
-                    i7 = 255;
-                } else if (i5 > 0) {
-                    i7 = i5;
+                int rgb = pixels[i] & 0xFFFFFF;
+                if (transparentColor == rgb) {
+                    pixelAlpha = 0;
+                } else if (opaqueColor == rgb) {
+                    pixelAlpha = 255;
+                } else if (alpha > 0) {
+                    pixelAlpha = alpha;
                 }
-                iArr3[i6] = i8 + (i7 << 24);
-                i6++;
+                pixels[i] = rgb + (pixelAlpha << 24);
+                i++;
             }
-            graphics.drawImage(Image.createRGBImage(iArr2, image.getWidth(), image.getHeight(), true), 0, 0, 0);
+            graphics.drawImage(Image.createRGBImage(pixels, image.getWidth(), image.getHeight(), true), 0, 0, 0);
         }
         if (this.icon != null) {
             this.icon.paint(graphics);
@@ -98,22 +92,22 @@ public abstract class FocusableLabel extends TextLabel {
             FocusManager.paint(graphics);
         }
         setupGraphics(graphics, false);
-        graphics.setClip(rectangle2.x, rectangle2.y, rectangle2.width, rectangle2.height);
+        graphics.setClip(clip.x, clip.y, clip.width, clip.height);
     }
 
     public final int getBorderStyle() {
         return this.borderStyle;
     }
 
-    public final void setBorderStyle(int i) {
-        this.borderStyle = i;
+    public final void setBorderStyle(int borderStyle) {
+        this.borderStyle = borderStyle;
     }
 
     public final boolean isSelected() {
         return this.selected;
     }
 
-    public final void setSelected(boolean z) {
-        this.selected = z;
+    public final void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

@@ -9,22 +9,22 @@ import javax.microedition.lcdui.Graphics;
 public final class GradientLines extends Widget {
     private int[] colors;
 
-    public GradientLines(Color[] colorArr) {
-        this.colors = new int[colorArr.length];
-        for (int i = 0; i < colorArr.length; i++) {
-            this.colors[i] = colorArr[i].getRgb();
+    public GradientLines(Color[] colors) {
+        this.colors = new int[colors.length];
+        for (int i = 0; i < colors.length; i++) {
+            this.colors[i] = colors[i].getRgb();
         }
     }
 
-    public final void paint(Graphics graphics, Point point, Point point2, int i) {
-        for (int i2 = 0; i2 < this.colors.length; i2++) {
-            graphics.setColor(this.colors[i2]);
+    public final void paint(Graphics graphics, Point from, Point to, int direction) {
+        for (int i = 0; i < this.colors.length; i++) {
+            graphics.setColor(this.colors[i]);
             // Direction 1 draws vertical lines and 0 draws horizontal ones. Any other value draws
             // nothing.
-            if (i == 1) {
-                graphics.drawLine(point.x + i2, point.y + (this.dirty * i2), point2.x + i2, point2.y + (this.level * i2));
-            } else if (i == 0) {
-                graphics.drawLine(point.x + (this.dirty * i2), point.y + i2, point2.x + (this.level * i2), point2.y + i2);
+            if (direction == 1) {
+                graphics.drawLine(from.x + i, from.y + (this.dirty * i), to.x + i, to.y + (this.level * i));
+            } else if (direction == 0) {
+                graphics.drawLine(from.x + (this.dirty * i), from.y + i, to.x + (this.level * i), to.y + i);
             }
         }
     }

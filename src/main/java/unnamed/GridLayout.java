@@ -8,18 +8,16 @@ public final class GridLayout extends Container {
     private int verticalGap;
     private int horizontalGap;
 
-    public GridLayout(int i, int i2) {
-        this.verticalGap = 0;
-        this.horizontalGap = 0;
-        this.rows = i;
-        this.columns = i2;
+    public GridLayout(int rows, int columns) {
+        this.rows = rows;
+        this.columns = columns;
         this.verticalGap = 1;
         this.horizontalGap = 1;
         disableScroll(false);
     }
 
     public final void paint(Graphics graphics) {
-        Rectangle rectangle = new Rectangle(graphics.getClipX(), graphics.getClipY(), graphics.getClipWidth(), graphics.getClipHeight());
+        Rectangle clip = new Rectangle(graphics.getClipX(), graphics.getClipY(), graphics.getClipWidth(), graphics.getClipHeight());
         setupGraphics(graphics, true);
         setAltLocation(new Point(graphics.getTranslateX(), graphics.getTranslateY()));
         if (isScrollable()) {
@@ -36,7 +34,7 @@ public final class GridLayout extends Container {
             this.icon.paint(graphics);
         }
         setupGraphics(graphics, false);
-        graphics.setClip(rectangle.x, rectangle.y, rectangle.width, rectangle.height);
+        graphics.setClip(clip.x, clip.y, clip.width, clip.height);
     }
 
     public final void setSize(Dimension dimension) {
@@ -56,54 +54,54 @@ public final class GridLayout extends Container {
         }
         // Cell width stays fractional here. For example, width 100, no insets, gap 1 and 4 columns
         // give (100-3)/4 = 24.25.
-        double d = (double) ((dimension.width - insets.right) - insets.left);
-        d -= (double) (this.horizontalGap * (this.columns - 1));
-        d /= (double) this.columns;
-        double d2 = (double) (dimension.height - insets.top) - insets.bottom;
-        d2 -= (double) (this.verticalGap * (this.rows - 1));
-        d2 /= (double) this.rows;
+        double cellWidth = dimension.width - insets.right - insets.left;
+        cellWidth -= this.horizontalGap * (this.columns - 1);
+        cellWidth /= this.columns;
+        double cellHeight = dimension.height - insets.top - insets.bottom;
+        cellHeight -= this.verticalGap * (this.rows - 1);
+        cellHeight /= this.rows;
         for (int i = 0; i < this.items.size(); i++) {
-            int i2 = i / this.columns;
-            int i3 = i % this.columns;
+            int row = i / this.columns;
+            int column = i % this.columns;
             Component item = getItem(i);
             // A cell gains one pixel only where the accumulated fraction reaches a whole pixel.
             // With 24.25, columns 0-2 get 24 and column 3 gets 25.
-            int i4 = (int) d;
-            if (((double) i4) != d) {
-                int i5 = (int) ((((double) (i3 + 1)) * d) - ((double) ((i3 + 1) * i4)));
-                if (i5 > 0) {
-                    i4++;
-                    i5 = 0;
+            int width = (int) cellWidth;
+            if (width != cellWidth) {
+                int extra = (int) ((column + 1) * cellWidth - (column + 1) * width);
+                if (extra > 0) {
+                    width++;
+                    extra = 0;
                 }
-                if (i3 == this.columns && i5 != 0) {
-                    i4++;
-                }
-            }
-            int i5 = (int) d2;
-            if (((double) i5) != d2) {
-                int i6 = (int) ((((double) (i2 + 1)) * d2) - ((double) ((i2 + 1) * i5)));
-                if (i6 > 0) {
-                    i5++;
-                    i6 = 0;
-                }
-                if (i2 == this.rows && i6 != 0) {
-                    i5++;
+                if (column == this.columns && extra != 0) {
+                    width++;
                 }
             }
-            item.setSize(new Dimension(i4, i5));
+            int height = (int) cellHeight;
+            if (height != cellHeight) {
+                int extra = (int) ((row + 1) * cellHeight - (row + 1) * height);
+                if (extra > 0) {
+                    height++;
+                    extra = 0;
+                }
+                if (row == this.rows && extra != 0) {
+                    height++;
+                }
+            }
+            item.setSize(new Dimension(width, height));
             // Positions use the unrounded size. With 24.25 and gap 1, columns start at 0, 25, 50
             // and 75, so the last cell ends at 100.
-            int i7 = (int) (((d * ((double) i3)) + ((double) insets.left)) + ((double) (this.horizontalGap * i3)));
-            int i8 = (int) (((d2 * ((double) i2)) + ((double) insets.top)) + ((double) (this.verticalGap * i2)));
-            item.setLocation(new Point(i7, i8));
+            int x = (int) (cellWidth * column + insets.left + this.horizontalGap * column);
+            int y = (int) (cellHeight * row + insets.top + this.verticalGap * row);
+            item.setLocation(new Point(x, y));
         }
     }
 
-    public final void setHorizontalGap(int i) {
-        this.horizontalGap = i;
+    public final void setHorizontalGap(int gap) {
+        this.horizontalGap = gap;
     }
 
-    public final void setVerticalGap(int i) {
-        this.verticalGap = i;
+    public final void setVerticalGap(int gap) {
+        this.verticalGap = gap;
     }
 }

@@ -56,7 +56,6 @@ final class IconBar extends Panel {
         // Shared by all badges
         Color[] badgeBorderColor = {new Color(0x000000)};
 
-        // --- ICON SIZE LOGIC ---
         int scr = ResourceUtil.pickScale(keypad.getScreenSize());
         
         // Icon art comes in two sizes. Scale 50 and any unlisted scale use 18, while scales 75 and

@@ -131,8 +131,8 @@ public class MainCanvas extends GameCanvas {
 	protected void pointerDragged(int x, int y) {
 		Component curFocus;
 
-		if((curFocus = FocusManager.getFocus()) instanceof ButtonListener) {
-			Graphics g = this.getGraphics();
+		curFocus = FocusManager.getFocus();
+		if(curFocus instanceof ButtonListener) {
 			curFocus.onCancel(new PointerEvent(curFocus,12,x,y));
 		}
 	}
@@ -140,19 +140,18 @@ public class MainCanvas extends GameCanvas {
 	protected void keyPressed(int code) {
 		try {
 			Component curFocus,newFocus;	
-			boolean curFocusable = true;
 
 			curFocus = FocusManager.getFocus();
 			// navigate reports whether anything needs repainting. When it returns false, nothing
 			// is redrawn or flushed.
-			curFocusable = FocusManager.navigate(code);
+			boolean focusMoved = FocusManager.navigate(code);
 			newFocus = FocusManager.getFocus();
 			if(newFocus != null) {
 				if(newFocus instanceof Listener) {
 					newFocus.onEvent(new CodeEvent(newFocus,40,code));
 				}
 			}
-			if(curFocusable) {
+			if(focusMoved) {
 				Graphics g = this.getGraphics();
 				if(curFocus != null) {
 					curFocus.setInverted(true);

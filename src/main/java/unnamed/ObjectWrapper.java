@@ -2,7 +2,7 @@ package unnamed;
 
 public class ObjectWrapper extends SourcedObject {
 
-    public ObjectWrapper(Object obj, int z) {
-        super(obj);
+    public ObjectWrapper(Object source, int type) {
+        super(source);
     }
 }

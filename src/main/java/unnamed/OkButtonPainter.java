@@ -31,12 +31,8 @@ final class OkButtonPainter extends Tile {
     }
 
     /**
-     * Neither argument is kept. The byte only gives this constructor a separate signature.
+     * The dialog is not kept.
      */
-    private OkButtonPainter(MessageDialog messageDialog, byte b) {
-    }
-
     OkButtonPainter(MessageDialog messageDialog) {
-        this(messageDialog, (byte) 0);
     }
 }

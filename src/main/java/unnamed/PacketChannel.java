@@ -100,7 +100,7 @@ public final class PacketChannel {
 		if(logging) {
 			System.out.print("REC: ");
 			for(int i = 0; i < packetData.length; i++) {
-				System.out.print("0x" + (Integer.toHexString((int)packetData[i] & 0x000000FF) + " "));
+				System.out.print("0x" + (Integer.toHexString(packetData[i] & 0x000000FF) + " "));
 			}
 			System.out.println(" ");
 	
@@ -150,7 +150,7 @@ public final class PacketChannel {
 			if(logging) {
 				System.out.print("SEND: ");
 				for(int i = 0; i < data.length; i++) {
-					System.out.print("0x" + (Integer.toHexString((int)data[i] & 0x000000FF) + " "));
+					System.out.print("0x" + (Integer.toHexString(data[i] & 0x000000FF) + " "));
 				}
 				System.out.println(" ");
 			}
@@ -167,34 +167,29 @@ public final class PacketChannel {
 				AesCipher.encryptCbc(data,0,data.length,key);
 			}
 
-			try {
-				if(prefixLength) {
-					ByteArrayOutputStream temp = new ByteArrayOutputStream();
-					if(byteOrder == 1) { //little endian
-						temp.write((byte) dataLen);
-						temp.write((byte) (dataLen >> 8));
-						temp.write((byte) (dataLen >> 16));
-						temp.write(dataLen >> 24);
-					}
-					else { //big endian
-						temp.write(dataLen >> 24);
-						temp.write((byte) (dataLen >> 16));
-						temp.write((byte) (dataLen >> 8));
-						temp.write((byte) dataLen);
-					}
-					temp.write(data);
+			if(prefixLength) {
+				ByteArrayOutputStream temp = new ByteArrayOutputStream();
+				if(byteOrder == 1) { //little endian
+					temp.write((byte) dataLen);
+					temp.write((byte) (dataLen >> 8));
+					temp.write((byte) (dataLen >> 16));
+					temp.write(dataLen >> 24);
+				}
+				else { //big endian
+					temp.write(dataLen >> 24);
+					temp.write((byte) (dataLen >> 16));
+					temp.write((byte) (dataLen >> 8));
+					temp.write((byte) dataLen);
+				}
+				temp.write(data);
 
-					// Prefix and payload go out in a single write.
-					output.write(temp.toByteArray());
-				}
-				else {
-					output.write(data);
-				}
-				output.flush();
+				// Prefix and payload go out in a single write.
+				output.write(temp.toByteArray());
 			}
-			catch(IOException e) {
-				throw e;
+			else {
+				output.write(data);
 			}
+			output.flush();
 
 			totalSent += dataLen;
 

@@ -5,17 +5,17 @@ public final class ResourceUtil {
      * Inserts "_" and the number before the last '.', so "/x/OK.png" with 75 becomes
      * "/x/OK_75.png". With no dot the suffix is appended, and -1 leaves the path unchanged.
      */
-    public static String withSuffix(String str, int i) {
-        int lastIndexOf = str.lastIndexOf(46);
-        String str2 = str;
-        if (i != -1) {
-            if (lastIndexOf != -1) {
-                str2 = new StringBuffer().append(str.substring(0, lastIndexOf)).append("_").append(Integer.toString(i)).append(str.substring(lastIndexOf)).toString();
+    public static String withSuffix(String path, int suffix) {
+        int dot = path.lastIndexOf('.');
+        String result = path;
+        if (suffix != -1) {
+            if (dot != -1) {
+                result = path.substring(0, dot) + "_" + suffix + path.substring(dot);
             } else {
-                str2 = new StringBuffer().append(str).append("_").append(Integer.toString(i)).toString();
+                result = path + "_" + suffix;
             }
         }
-        return str2;
+        return result;
     }
 
     public static int pickScale(Dimension dimension) {

@@ -24,35 +24,35 @@ public class TextBlock extends TextLabel {
      * newline adds an empty last line.
      */
     protected int countLines() {
-        int i2 = 1;
-        for (int i3 = 0; i3 < this.text.length(); i3++) {
-            if (this.text.charAt(i3) == '\n') {
-                i2++;
+        int count = 1;
+        for (int i = 0; i < this.text.length(); i++) {
+            if (this.text.charAt(i) == '\n') {
+                count++;
             }
         }
-        return i2;
+        return count;
     }
 
     /**
      * Returns the segment before the i-th newline. An index past the end returns the text after
      * the last newline.
      */
-    protected String getLine(int i) {
-        int i2 = 0;
-        StringBuffer stringBuffer = new StringBuffer();
-        for (int i3 = 0; i3 < this.text.length(); i3++) {
-            char charAt = this.text.charAt(i3);
-            if (charAt == '\n') {
-                if (i2 == i) {
+    protected String getLine(int index) {
+        int line = 0;
+        StringBuffer buffer = new StringBuffer();
+        for (int i = 0; i < this.text.length(); i++) {
+            char ch = this.text.charAt(i);
+            if (ch == '\n') {
+                if (line == index) {
                     break;
                 }
-                i2++;
-                stringBuffer = new StringBuffer();
+                line++;
+                buffer = new StringBuffer();
             } else {
-                stringBuffer.append(charAt);
+                buffer.append(ch);
             }
         }
-        return stringBuffer.toString();
+        return buffer.toString();
     }
 
     public final void setFont(Font font) {
@@ -67,38 +67,38 @@ public class TextBlock extends TextLabel {
      * alignY 8 stacks lines from the top padding, 32 from the bottom and 64 around the centre.
      * alignX 1, 4 and 64 are left, right and centred. Any other value leaves that coordinate at 0.
      */
-    protected final Point layoutLine(String str, int i) {
-        double d = 0.0d;
+    protected final Point layoutLine(String str, int index) {
+        double x = 0.0d;
         int height = this.font.getHeight();
-        int i2 = this.lineHeight;
-        double d2 = 0;
+        int gap = this.lineHeight;
+        double y = 0;
         int countLines = countLines();
         if (this.alignY == 8) {
-            d2 = (double) this.padding.top;
+            y = this.padding.top;
         } else if (this.alignY == 32) {
-            d2 = (double) (getHeight() - this.padding.bottom);
+            y = getHeight() - this.padding.bottom;
         } else if (this.alignY == 64) {
             // Example: height 100, padding 2+2, font 12, gap 2, three lines gives 96/2 - 14*3/2 +
             // 2 = 29.
-            d2 = ((((double) (getHeight() - (this.padding.top + this.padding.bottom))) / 2.0d) - (((double) ((height + i2) * countLines)) / 2.0d)) + ((double) i2);
+            y = (getHeight() - (this.padding.top + this.padding.bottom)) / 2.0d - (height + gap) * countLines / 2.0d + gap;
         }
         if (this.alignX == 64) {
-            d = (double) ((getWidth() - this.padding.getHorizontalInset()) / 2);
-            d = (double) ((d - ((double) (this.font.stringWidth(str) / 2))) + ((double) this.padding.left));
+            x = (getWidth() - this.padding.getHorizontalInset()) / 2;
+            x = x - this.font.stringWidth(str) / 2 + this.padding.left;
         } else if (this.alignX == 1) {
-            d = (double) this.padding.left;
+            x = this.padding.left;
         } else if (this.alignX == 4) {
-            d = (double) ((getWidth() - this.padding.right) - this.font.stringWidth(str));
+            x = getWidth() - this.padding.right - this.font.stringWidth(str);
         }
         if (this.alignY == 8) {
-            d2 += (double) ((height + i2) * i);
+            y += (height + gap) * index;
         } else if (this.alignY == 32) {
-            // Line i sits (countLines - i) line steps above the bottom edge.
-            d2 -= (double) ((height + i2) * (countLines - i));
+            // Line index sits (countLines - index) line steps above the bottom edge.
+            y -= (height + gap) * (countLines - index);
         } else if (this.alignY == 64) {
-            d2 += (double) ((height + i2) * i);
+            y += (height + gap) * index;
         }
-        return new Point((int) d, (int) d2);
+        return new Point((int) x, (int) y);
     }
 
     protected void paintLabel(Graphics graphics) {
@@ -108,10 +108,10 @@ public class TextBlock extends TextLabel {
             String line = getLine(i);
             // Each line is cut to the width inside the horizontal padding before it is positioned.
             line = WelraNo.Binding.truncateToWidth(line, this.size.width - horizontalInset, this.font);
-            Point layoutLine = layoutLine(line, i);
+            Point at = layoutLine(line, i);
             graphics.setColor(getForeground().getRgb());
             graphics.setFont(this.font);
-            graphics.drawString(line, layoutLine.x, layoutLine.y, 0);
+            graphics.drawString(line, at.x, at.y, 0);
         }
     }
 
@@ -119,12 +119,12 @@ public class TextBlock extends TextLabel {
         int countLines = countLines();
         // n font heights plus n-1 gaps, without padding. The width is that of the widest line.
         int height = (countLines * getFont().getHeight()) + (this.lineHeight * (countLines - 1));
-        int i = 0;
-        for (int i2 = 0; i2 < countLines; i2++) {
-            char[] toCharArray = getLine(i2).toCharArray();
-            i = Math.max(i, this.font.charsWidth(toCharArray, 0, toCharArray.length));
+        int width = 0;
+        for (int i = 0; i < countLines; i++) {
+            char[] chars = getLine(i).toCharArray();
+            width = Math.max(width, this.font.charsWidth(chars, 0, chars.length));
         }
-        return new Dimension(i, height);
+        return new Dimension(width, height);
     }
 
     public final int getLineHeight() {

@@ -10,8 +10,6 @@ final class ToggleSwatch extends Tile {
   private Color activeColor = Color.WHITE;
   private Color inactiveColor = Color.BLACK;
 
-  private ToggleSwatch(KeypadScreen scr, byte b) {
-  }
 
   protected final void paintBody(Graphics g) {
     // Colour is chosen on every paint, so a change in isActive shows on the next repaint. Corners
@@ -29,6 +27,5 @@ final class ToggleSwatch extends Tile {
   }
 
   ToggleSwatch(KeypadScreen scr) {
-    this(scr, (byte) 0);
   }
 }

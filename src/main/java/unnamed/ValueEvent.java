@@ -4,8 +4,8 @@ public final class ValueEvent extends ObjectWrapper {
     /**
      * The string is not kept. Only the object and the int reach the superclass.
      */
-    public ValueEvent(Object obj, int i, String str) {
-        super(obj, i);
+    public ValueEvent(Object value, int type, String text) {
+        super(value, type);
     }
 
     /**
